@@ -45,8 +45,8 @@ public class InsuranceDashboardActivity extends BaseActivity implements View.OnC
     private PagerSlidingTabStrip mTabStripInsurance;
     private ViewPager mViewpagerInsurance;
     /**
-     * Static, so the last selected tab index is shared by every instance of this activity in the
-     * process. Both page-change listeners write it, and pager rebuilds reopen at it.
+     * Static, so it is reset in onCreate: each visit opens at tab 0. Both page-change listeners
+     * write it, and pager rebuilds reopen at it.
      */
     private static int selectedTab;
     private TextView filterRDOTextView, mTextEmpName;
@@ -64,6 +64,7 @@ public class InsuranceDashboardActivity extends BaseActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_insurance_dashboard);
+        selectedTab = 0;
         initViews();
         setListeners();
         getEmployeeListData();

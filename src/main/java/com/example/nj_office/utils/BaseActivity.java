@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
-    public abstract void processrequest(String tag, String responeXML) throws Exception;
+    public abstract void processrequest(String response, String tag) throws Exception;
 
     public abstract void processFailure(int MsgId);
 

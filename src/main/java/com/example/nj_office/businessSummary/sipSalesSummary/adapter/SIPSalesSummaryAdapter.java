@@ -64,7 +64,7 @@ public class SIPSalesSummaryAdapter extends FragmentStatePagerAdapter implements
 		selected.setText(mTabsArray[position]);
 
 
-		TextView tv = new TextView(mContext);
+		TextView tv = selected;
 		tv.setTextColor(ContextCompat.getColor(mContext,R.color.colorDDSD));
 		tv.setMinimumWidth(Common.getScreenWidthBy3(mContext));
 		return tv;

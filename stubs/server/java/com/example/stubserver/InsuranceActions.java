@@ -1,0 +1,126 @@
+/* Stand-in server (not the real one): the actions of the app's insurance screens, answered from data.json. */
+package com.example.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+class InsuranceActions {
+
+    static final String PAGE = "mobappInsuranceDashboard.fin";
+
+    static void register(StubServer server) {
+        server.on(PAGE, "getBusinessFigures", req -> {
+            List<JsonObject> policies = policies(server, req.param("mecode"), req.param("rdoPeriod"));
+            if (policies == null) return failure();
+            String cat = req.param("catName");
+            // type -> status -> {count, premium}; every type ends with its "Total" row
+            Map<String, Map<String, double[]>> byType = new LinkedHashMap<>();
+            for (JsonObject p : policies) {
+                if (!cat.equals("TOTAL") && !cat.equals(s(p, "cat"))) continue;
+                Map<String, double[]> rows = byType.computeIfAbsent(s(p, "type"), k -> new LinkedHashMap<>());
+                add(rows.computeIfAbsent(s(p, "status"), k -> new double[2]), n(p, "premium"));
+            }
+            JsonArray figures = new JsonArray();
+            for (Map.Entry<String, Map<String, double[]>> type : byType.entrySet()) {
+                double[] total = new double[2];
+                JsonArray data = new JsonArray();
+                for (Map.Entry<String, double[]> row : type.getValue().entrySet()) {
+                    data.add(figureRow(row.getKey(), row.getValue()));
+                    if (!row.getKey().equals("Cancelled")) {
+                        total[0] += row.getValue()[0];
+                        total[1] += row.getValue()[1];
+                    }
+                }
+                data.add(figureRow("Total", total));
+                JsonObject figure = new JsonObject();
+                figure.addProperty("type", type.getKey());
+                figure.add("insuranceData", data);
+                figures.add(figure);
+            }
+            JsonObject answer = success();
+            answer.add("Business_Figures", figures);
+            return answer;
+        });
+    }
+
+    private static void add(double[] row, double premium) {
+        row[0]++;
+        row[1] += premium;
+    }
+
+    private static JsonObject figureRow(String status, double[] row) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", status);
+        o.addProperty("NoP", String.valueOf((long) row[0]));
+        o.addProperty("netPremium", String.valueOf(Math.round(row[1] * 100) / 100.0));
+        return o;
+    }
+
+    /** The employee and everyone reporting to them, directly or not; null for an unknown or non-sales code. */
+    static List<String> team(StubServer server, String code) {
+        List<String> team = new ArrayList<>();
+        for (JsonElement e : server.data().getAsJsonArray("employees")) {
+            JsonObject emp = e.getAsJsonObject();
+            if (s(emp, "code").equals(code) && s(emp, "sales").equals("Y")) team.add(code);
+        }
+        for (int i = 0; i < team.size(); i++) {
+            for (JsonElement e : server.data().getAsJsonArray("employees")) {
+                if (s(e.getAsJsonObject(), "manager").equals(team.get(i))) team.add(s(e.getAsJsonObject(), "code"));
+            }
+        }
+        return team.isEmpty() ? null : team;
+    }
+
+    /** The records of the list ("policies", "claims") of the team dated within MTD or YTD (financial year) of asOf. */
+    static List<JsonObject> records(StubServer server, String list, String code, String period) {
+        List<String> team = team(server, code);
+        if (team == null) return null;
+        JsonObject insurance = server.data().getAsJsonObject("insurance");
+        String asOf = s(insurance, "asOf");
+        String from;
+        if (period.equals("YTD")) {
+            int year = Integer.parseInt(asOf.substring(0, 4)) - (asOf.substring(5, 7).compareTo("04") < 0 ? 1 : 0);
+            from = year + "-04-01";
+        } else {
+            from = asOf.substring(0, 8) + "01";
+        }
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : insurance.getAsJsonArray(list)) {
+            JsonObject r = e.getAsJsonObject();
+            String date = s(r, "date");
+            if (team.contains(s(r, "emp")) && date.compareTo(from) >= 0 && date.compareTo(asOf) <= 0) found.add(r);
+        }
+        return found;
+    }
+
+    static List<JsonObject> policies(StubServer server, String code, String period) {
+        return records(server, "policies", code, period);
+    }
+
+    static String s(JsonObject o, String key) {
+        return o.has(key) ? o.get(key).getAsString() : "";
+    }
+
+    static double n(JsonObject o, String key) {
+        return Double.parseDouble(s(o, key));
+    }
+
+    static JsonObject success() {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", "success");
+        return o;
+    }
+
+    static JsonObject failure() {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", "failure");
+        o.addProperty("msg", "No records found");
+        return o;
+    }
+}
