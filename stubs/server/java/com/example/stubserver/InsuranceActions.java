@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 class InsuranceActions {
@@ -47,6 +48,87 @@ class InsuranceActions {
             answer.add("Business_Figures", figures);
             return answer;
         });
+        // The tabs (plain pages): label/value rows for the team of "mecode" in "rdoPeriod".
+        server.on(PAGE, "getBusinessSummary", req -> {
+            List<JsonObject> policies = policies(server, req.param("mecode"), req.param("rdoPeriod"));
+            if (policies == null) return failure();
+            Map<String, double[]> rows = new LinkedHashMap<>();
+            for (String label : new String[]{"Policies Issued", "Policies Pending", "Policies Cancelled", "Net Premium", "QP Premium", "POSP Premium"}) {
+                rows.put(label, new double[2]);
+            }
+            for (JsonObject p : policies) {
+                add(rows.get("Policies " + s(p, "status")), 0);
+                if (s(p, "status").equals("Issued")) {
+                    add(rows.get("Net Premium"), n(p, "premium"));
+                    add(rows.get(s(p, "cat") + " Premium"), n(p, "premium"));
+                }
+            }
+            JsonArray data = new JsonArray();
+            for (Map.Entry<String, double[]> row : rows.entrySet()) {
+                boolean count = row.getKey().startsWith("Policies");
+                data.add(row(row.getKey(), count ? String.valueOf((long) row.getValue()[0]) : rupees(row.getValue()[1])));
+            }
+            return page(policies.isEmpty() ? new JsonArray() : data);
+        });
+        server.on(PAGE, "getInsuranceBook", req -> grouped(records(server, "policies", req.param("mecode"), req.param("rdoPeriod")), "type", "premium"));
+        server.on(PAGE, "getClaimSummary", req -> grouped(records(server, "claims", req.param("mecode"), req.param("rdoPeriod")), "status", "amount"));
+        server.on(PAGE, "getEmployeeScoreboard", req -> {
+            List<String> team = team(server, req.param("mecode"));
+            List<JsonObject> policies = policies(server, req.param("mecode"), req.param("rdoPeriod"));
+            if (team == null) return failure();
+            Map<String, Double> premium = new LinkedHashMap<>();
+            for (String code : team) premium.put(code, 0.0);
+            for (JsonObject p : policies) {
+                if (s(p, "status").equals("Issued")) premium.merge(s(p, "emp"), n(p, "premium"), Double::sum);
+            }
+            List<Map.Entry<String, Double>> ranked = new ArrayList<>(premium.entrySet());
+            ranked.sort((a, b) -> Double.compare(b.getValue(), a.getValue()));
+            JsonArray data = new JsonArray();
+            for (Map.Entry<String, Double> e : ranked) {
+                data.add(row((data.size() + 1) + ". " + name(server, e.getKey()), rupees(e.getValue())));
+            }
+            return page(data);
+        });
+    }
+
+    /** One row per value of key among the records (issued ones for policies): "value (count)" and the summed amount. */
+    private static Object grouped(List<JsonObject> records, String key, String amount) {
+        if (records == null) return failure();
+        Map<String, double[]> groups = new LinkedHashMap<>();
+        for (JsonObject r : records) {
+            if (key.equals("status") || s(r, "status").equals("Issued")) {
+                add(groups.computeIfAbsent(s(r, key), k -> new double[2]), n(r, amount));
+            }
+        }
+        JsonArray data = new JsonArray();
+        for (Map.Entry<String, double[]> g : groups.entrySet()) {
+            data.add(row(g.getKey() + " (" + (long) g.getValue()[0] + ")", rupees(g.getValue()[1])));
+        }
+        return page(data);
+    }
+
+    private static String name(StubServer server, String code) {
+        for (JsonElement e : server.data().getAsJsonArray("employees")) {
+            if (s(e.getAsJsonObject(), "code").equals(code)) return s(e.getAsJsonObject(), "name");
+        }
+        return code;
+    }
+
+    private static String rupees(double amount) {
+        return String.format(Locale.US, "\u20b9 %,.0f", amount);
+    }
+
+    private static JsonObject row(String label, String value) {
+        JsonObject o = new JsonObject();
+        o.addProperty("label", label);
+        o.addProperty("value", value);
+        return o;
+    }
+
+    private static JsonObject page(JsonArray data) {
+        JsonObject o = success();
+        o.add("data", data);
+        return o;
     }
 
     private static void add(double[] row, double premium) {
@@ -120,7 +202,7 @@ class InsuranceActions {
     static JsonObject failure() {
         JsonObject o = new JsonObject();
         o.addProperty("status", "failure");
-        o.addProperty("msg", "No records found");
+        o.addProperty("message", "No records found");
         return o;
     }
 }

@@ -284,8 +284,8 @@ public class BusinessInitiation extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Dispatches responses by request tag. A response tagged "updateActivity" matches no case and
-     * is ignored.
+     * Dispatches responses by request tag. Responses tagged "updateActivity" or "saveLeadActivity"
+     * (the automatic lead save and update) match no case and are ignored.
      */
     @Override
     public void processrequest(String response, String urlCall) throws Exception {
@@ -379,7 +379,9 @@ public class BusinessInitiation extends BaseActivity implements View.OnClickList
         }
         nameValuePair.add(new BasicNameValuePair("V_Remark", model.getRemark()));
         DoerUtils.doerLog("BUSINESSINIT",nameValuePair.toString());
-        DoerUtils.initHttpRequest(context, url, true, "saveActivity", nameValuePair);
+        // Only the user's save of the result row ("198") closes the screen; the automatic lead
+        // save of row 0 gets its own tag, whose answer is ignored.
+        DoerUtils.initHttpRequest(context, url, true, model.getActivityId().equals("198") ? "saveActivity" : "saveLeadActivity", nameValuePair);
     }
 
     /**

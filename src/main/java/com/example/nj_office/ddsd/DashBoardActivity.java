@@ -93,6 +93,8 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
         btnBack.setOnClickListener(v -> {
             finish();
         });
+        findViewById(R.id.logoutButton).setOnClickListener(this);
+        findViewById(R.id.shortcutButton).setOnClickListener(this);
 
         // Without extras the code comes from preferences and name and designation stay null, so
         // the name view shows empty text.
@@ -360,6 +362,14 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.logoutButton:
+                confirmLogout();
+                break;
+            case R.id.shortcutButton:
+                toggleShortcut();
+                break;
+        }
     }
 
     /**

@@ -264,10 +264,10 @@ public class NjMISActivity extends BaseActivity implements View.OnClickListener 
 
             if (year.equals(currentYear)) {
 
-                // A December month default can mean the date fell in the first days of January, so
+                // A December month default in January means the date fell in its first days, so
                 // the year steps back one. If the current year is the first entry (2013), nothing
                 // is selected.
-                if (selectedMonth.equals("12")) {
+                if (selectedMonth.equals("12") && getCurrentMonth().equals("01")) {
 
                     if (i > 0) {
                         i = i - 1;

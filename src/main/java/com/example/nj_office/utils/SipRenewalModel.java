@@ -10,7 +10,7 @@ public class SipRenewalModel {
     private String acode = "", investorName = "", closedAmnt = "", notRenewAmnt = "", amount = "",
             responseCode = "-1", reasoncode = "-1", reason = "";
     private int responseIndex, reasonIndex;
-    private ArrayList<FillComboBean> responseList = new ArrayList<>(), reasonList = new ArrayList<>();
+    private final ArrayList<FillComboBean> responseList = new ArrayList<>(), reasonList = new ArrayList<>();
 
     public String getAcode() { return acode; }
     public void setAcode(String acode) { this.acode = acode; }
@@ -26,14 +26,11 @@ public class SipRenewalModel {
     public void setResponseCode(String responseCode) { this.responseCode = responseCode; }
     public String getReasoncode() { return reasoncode; }
     public void setReasoncode(String reasoncode) { this.reasoncode = reasoncode; }
-    public String getReason() { return reason; }
     public void setReason(String reason) { this.reason = reason; }
     public int getResponseIndex() { return responseIndex; }
     public void setResponseIndex(int responseIndex) { this.responseIndex = responseIndex; }
     public int getReasonIndex() { return reasonIndex; }
     public void setReasonIndex(int reasonIndex) { this.reasonIndex = reasonIndex; }
     public ArrayList<FillComboBean> getResponseList() { return responseList; }
-    public void setResponseList(ArrayList<FillComboBean> responseList) { this.responseList = responseList; }
     public ArrayList<FillComboBean> getReasonList() { return reasonList; }
-    public void setReasonList(ArrayList<FillComboBean> reasonList) { this.reasonList = reasonList; }
 }

@@ -72,9 +72,8 @@ public class DDSDDashboardAdapter extends FragmentStatePagerAdapter implements P
 
     @Override
     public View getCustomTabView(ViewGroup viewGroup, int i) {
-        TextView titleTextView = new TextView(mContext);
-        titleTextView.setText(mTabsArray[i]);
         TextView textView = new TextView(mContext);
+        textView.setText(mTabsArray[i]);
         textView.setTextColor(ContextCompat.getColor(mContext, R.color.colorDDSD));
         // Tabs start with the minimum width from Common.getScreenWidthBy4, which tabSelected and
         // tabUnselected reapply.

@@ -100,8 +100,10 @@ public class HomeDashBoardAdapter extends RecyclerView.Adapter<HomeDashBoardAdap
         // Only the selected card is bound expanded. Every other card is collapsed on each bind.
         if(selectedPosition == holder.getAdapterPosition()) {
             holder.subGrpLayout.setVisibility(View.VISIBLE);
+            holder.arrowImage.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.icon_arrow_up));
         } else {
             holder.subGrpLayout.setVisibility(View.GONE);
+            holder.arrowImage.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.icon_arrow_down));
         }
 
         holder.mainLinearLayout.setOnClickListener(v -> {

@@ -205,6 +205,7 @@ public class AMFIActivity extends BaseActivity implements View.OnClickListener {
                 durationText.setText("");
                 DoerUtils.toastMessage(AMFIActivity.this, getString(R.string.msg_zero_duration));
                 e.printStackTrace();
+                return false;
             }
         }
         return true;

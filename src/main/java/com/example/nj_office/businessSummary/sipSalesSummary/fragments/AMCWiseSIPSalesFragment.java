@@ -66,6 +66,8 @@ public class AMCWiseSIPSalesFragment extends BaseFragment implements ObjectClick
 		// fragment any other way leaves getArguments() null.
 		isFilterApplied = getArguments().getBoolean("isFilterApplied");
 		isOnlyAmountApplied = getArguments().getBoolean("isOnlyAmountApplied");
+		// A frequency or sort change makes the cached rows stale, also for a later unit-only Apply.
+		if (isFilterApplied) { Constants.objDataForAmcSipSales = null; isFilterApplied = false; }
 		return  rootView;
 	}
 

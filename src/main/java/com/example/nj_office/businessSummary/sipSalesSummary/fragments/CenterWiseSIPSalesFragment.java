@@ -74,6 +74,8 @@ public class CenterWiseSIPSalesFragment extends BaseFragment implements ObjectCl
         // setUserVisibleHint call that finds a view.
         isFilterApplied = getArguments().getBoolean("isFilterApplied");
         isOnlyAmountApplied = getArguments().getBoolean("isOnlyAmountApplied");
+        // A frequency or sort change makes the cached rows stale, also for a later unit-only Apply.
+        if (isFilterApplied) { Constants.objDataForCenterSipSales = null; isFilterApplied = false; }
         return view;
     }
 

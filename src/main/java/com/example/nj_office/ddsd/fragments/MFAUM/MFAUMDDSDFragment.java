@@ -212,6 +212,8 @@ public class MFAUMDDSDFragment extends BaseFragment implements View.OnClickListe
                     val = 0;
                     break;
             }
+            // A total of 0 gives no shares (0/0 is NaN), so the "No Data Available" branch is reached.
+            if (Float.isNaN(val) || Float.isInfinite(val)) val = 0;
 
             PieEntry entry = new PieEntry(val);
 

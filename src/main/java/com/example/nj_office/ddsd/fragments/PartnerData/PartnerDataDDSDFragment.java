@@ -115,6 +115,7 @@ public class PartnerDataDDSDFragment extends BaseFragment implements View.OnClic
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.image_with_zero_ewealth:
+            case R.id.text_with_zero_ewealthValue:
             case R.id.layout_With_zero_value:
                 showFilterPopUp();
                 break;

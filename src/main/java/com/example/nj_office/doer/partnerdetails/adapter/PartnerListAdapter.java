@@ -27,6 +27,7 @@ public class PartnerListAdapter extends RecyclerView.Adapter<PartnerListAdapter.
     private final Context context;
     private final ItemClickListener listener;
     private List<PartnerBean> partners, shownPartners;
+    private Filter filter;
 
     public PartnerListAdapter(Context context, List<PartnerBean> list, ItemClickListener listener) {
         this.context = context;
@@ -65,12 +66,15 @@ public class PartnerListAdapter extends RecyclerView.Adapter<PartnerListAdapter.
 
     @Override
     public Filter getFilter() {
-        return new Filter() {
+        if (filter != null) {
+            return filter;
+        }
+        return filter = new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 String text = constraint.toString().trim().toLowerCase(Locale.ROOT);
-                List<PartnerBean> all = partners, found = new ArrayList<>();
-                for (PartnerBean bean : all) {
+                List<PartnerBean> found = new ArrayList<>();
+                for (PartnerBean bean : partners) {
                     if (contains(bean.getPARTNERNAME(), text) || contains(bean.getNJBRCODE(), text)
                             || contains(bean.getCITY(), text)) {
                         found.add(bean);

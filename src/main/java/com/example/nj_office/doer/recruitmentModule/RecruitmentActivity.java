@@ -1,0 +1,42 @@
+package com.example.nj_office.doer.recruitmentModule;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.example.nj_office.businessModule.TaskReportActivity;
+import com.example.nj_office.ddsd.util.SharedPrefsUtils;
+import com.example.nj_office.doer.miniInductionModule.InductionEditActivities;
+import com.example.nj_office.utils.ActivityConstants;
+import com.example.nj_office.utils.FillComboBean;
+import com.example.nj_office.utils.HistoricalModel;
+import com.example.nj_office.utils.TaskModel;
+
+import java.util.ArrayList;
+
+/**
+ * The signed-in manager's recruitment tasks of the month (one per candidate) with their recorded
+ * activities: a task adds an activity (AMFIActivity), an activity row edits it.
+ */
+public class RecruitmentActivity extends TaskReportActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initReport("Recruitment");
+        ActivityConstants.V_SELTASK = "Recruitment";
+        ActivityConstants.REPORT_OPTIONS = "Simple";
+        ActivityConstants.MECODE = SharedPrefsUtils.getStringPreference(this, "empCode");
+        ActivityConstants.PARTNER_ID = "";
+        ActivityConstants.CENTRE_ID = "";
+        ActivityConstants.setTaskArrayList(new ArrayList<FillComboBean>());
+        requestMonths();
+    }
+
+    @Override
+    protected Intent activityIntent(TaskModel task, HistoricalModel activity, String type) {
+        if (activity == null) {
+            return new Intent(this, AMFIActivity.class).putExtra("TASKMODEL", task);
+        }
+        return new Intent(this, InductionEditActivities.class).putExtra("TASKMODEL", task).putExtra("HISTORICAL_MOD", activity);
+    }
+}

@@ -1,0 +1,78 @@
+package com.example.nj_office.businessModule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.example.nj_office.R;
+import com.example.nj_office.utils.ActivityConstants;
+import com.example.nj_office.utils.FillComboBean;
+import com.example.nj_office.utils.TaskModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class BusinessInitiationTest extends FieldTestBase {
+    private BusinessInitiation bi;
+
+    /** Opens the task as the business report does after Get Report for Neha Shah, Nov-2026. */
+    @Before
+    public void openTask() throws Exception {
+        signIn();
+        ActivityConstants.SelMonth_ID = "202611";
+        ActivityConstants.MECODE = "E1003";
+        ActivityConstants.REPORT_OPTIONS = "Simple";
+        TaskModel task = new TaskModel("BA101", "11", "BR101", "Business Initiation", "12", "2", new FillComboBean("P101", "Sunrise"));
+        bi = open(BusinessInitiation.class, intent(BusinessInitiation.class).putExtra("TASKMODEL", task));
+    }
+
+    @Test
+    public void showsCardsAndTheAutomaticLeadSaveKeepsTheScreenOpen() {
+        assertEquals("3", text(bi, R.id.txt_achiv_business));
+        assertEquals("5", text(bi, R.id.txt_target_business));
+        assertEquals("Joint call", text(bi, R.id.txt_business_task_name_add));
+        assertEquals(5, business("records").size()); // row 0 had no leads recorded, so it was saved
+        assertFalse(bi.isFinishing());
+    }
+
+    @Test
+    public void saveChecksTimeAndDateThenRecordsTheResult() {
+        click(bi, R.id.btn_save_business);
+        assertEquals(bi.getString(R.string.time_spent_null), toast());
+        type(bi, R.id.txt_time_spent_hrs_edit, "0");
+        click(bi, R.id.btn_save_business);
+        assertEquals(bi.getString(R.string.time_spent_zero), toast());
+        type(bi, R.id.txt_time_spent_hrs_edit, "2");
+        click(bi, R.id.btn_save_business);
+        assertEquals(bi.getString(R.string.select_execution), toast());
+        type(bi, R.id.txt_execution_date_edit, "15-11-2026");
+        click(bi, R.id.spn_achivement);
+        pick(0);
+        click(bi, R.id.btn_save_business);
+        assertTrue(bi.isFinishing());
+        assertEquals("2", record("BA101", "198", "REMARK", "DONE").get("TIME_ALLOCATED").getAsString());
+    }
+
+    @Test
+    public void jointCallRecordsInterestedLeadsAndReloads() {
+        click(bi, R.id.linear_addjoint);
+        Intent started = started(bi);
+        BusinessInitiationJointCall joint = open(BusinessInitiationJointCall.class, started);
+        click(joint, R.id.spn_intrested_joint_call);
+        pick(0);
+        pick(2);
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        assertEquals("Vikram Desai, Sanjay Patil", text(joint, R.id.spn_intrested_joint_call));
+        type(joint, R.id.edt_joint_exec_date, "16-11-2026");
+        type(joint, R.id.edt_joint_duration, "1.5");
+        click(joint, R.id.btn_save_joint_call);
+        assertTrue(joint.isFinishing());
+        assertEquals("1.5", record("BA101", "197", "REMARK", "2").get("TIME_ALLOCATED").getAsString());
+        assertEquals("Y", business("leads").get(2).getAsJsonObject().get("INTERESTED").getAsString());
+        saved(bi, started);
+        assertEquals("2", text(bi, R.id.txt_achiv_add));
+    }
+}

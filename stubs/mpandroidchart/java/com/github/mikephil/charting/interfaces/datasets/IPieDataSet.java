@@ -1,0 +1,7 @@
+/* Plain stand-in for part of MPAndroidChart (not the library): only what the app calls. */
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.PieEntry;
+
+public interface IPieDataSet extends IDataSet<PieEntry> {
+}
