@@ -26,7 +26,7 @@ public abstract class AppTestBase {
         server = StubServer.start(0);
         Common.BASE_URL = server.baseUrl();
         Common.CHATBOT_URL = server.baseUrl() + "opsbot/mobile/ddsd/";
-        DoerUtils.PENDING.set(0);
+        DoerUtils.PENDING.clear();
     }
 
     @After
@@ -51,6 +51,6 @@ public abstract class AppTestBase {
 
     /** Waits until every request made through DoerUtils has been answered and handled. */
     protected void waitForRequests() {
-        waitFor(() -> DoerUtils.PENDING.get() <= 0);
+        waitFor(DoerUtils.PENDING::isEmpty);
     }
 }

@@ -45,6 +45,8 @@ public abstract class SignInTestBase extends AppTestBase {
     protected DashBoardActivity openDashboard(Intent intent) {
         DashBoardActivity activity = Robolectric.buildActivity(DashBoardActivity.class, intent).setup().get();
         waitForRequests();
+        // Forget the screens started before (the queue is the application's), so taps see only their own.
+        while (shadowOf(activity).getNextStartedActivity() != null) ;
         return activity;
     }
 

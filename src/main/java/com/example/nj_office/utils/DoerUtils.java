@@ -41,11 +41,13 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.Locale;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Shared helpers of the field-activity screens: the HTTP call, the list pickers, form checks and
@@ -67,8 +69,8 @@ public class DoerUtils {
 
     /** One worker, so answers come back in the order the requests were made. */
     private static final ExecutorService NETWORK = Executors.newSingleThreadExecutor();
-    /** Requests sent and not yet handed to their screen (tests wait on it). */
-    public static final AtomicInteger PENDING = new AtomicInteger();
+    /** Requests sent and not yet handed to their screen (tests wait for it to empty). */
+    public static final Set<Object> PENDING = Collections.synchronizedSet(new HashSet<>());
     private static int progressCount;
 
     private interface Receiver {
@@ -133,7 +135,8 @@ public class DoerUtils {
         }
         final String cookies = Utils.cookieHeader(context);
         if (showProgress && progressCount++ == 0) Common.startProgressDialouge(context);
-        PENDING.incrementAndGet();
+        final Object token = new Object();
+        PENDING.add(token);
         doerLog(TAG, url + " " + tag);
         NETWORK.execute(new Runnable() {
             @Override
@@ -181,7 +184,7 @@ public class DoerUtils {
                             Log.e(TAG, tag, e);
                             e.printStackTrace();
                         } finally {
-                            PENDING.decrementAndGet();
+                            PENDING.remove(token);
                         }
                     }
                 });
