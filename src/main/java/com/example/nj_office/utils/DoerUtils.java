@@ -232,12 +232,12 @@ public class DoerUtils {
         }
     }
 
-    /** Chooses list[index] (none if out of range) and shows its name. */
+    /** Chooses list[index] (none if out of range) and shows its name, without calling the dialog's listener. */
     private static void choose(TextView spinner, ArrayList<FillComboBean> list, ListViewDialog dialog, int index) {
         dialog.clearSelection();
         dialog.notifyDataSetChanged(list);
         if (index >= 0 && index < list.size()) {
-            dialog.setSelectedItemPosition(list.get(index));
+            dialog.markSelected(list.get(index));
             spinner.setText(list.get(index).getName());
         } else {
             spinner.setText("");

@@ -15,8 +15,9 @@ import java.util.ArrayList;
 
 /**
  * List picker over the caller's own list (later adds show up). Single mode: a tap selects the
- * item, calls OnItemSelectListener and closes. Multi mode: taps toggle, OK calls
- * OnItemsSelectListener with the chosen items. The list view has the id android.R.id.list.
+ * item, calls OnItemSelectListener and closes; setSelectedItemPosition also calls the listener.
+ * Multi mode: taps toggle, OK calls OnItemsSelectListener with the chosen items. The list view
+ * has the id android.R.id.list.
  */
 public class ListViewDialog extends Dialog {
 
@@ -83,9 +84,8 @@ public class ListViewDialog extends Dialog {
                     selected.addAll(ordered);
                     adapter.notifyDataSetChanged();
                 } else {
-                    setSelectedItemPosition(item);
                     dismiss();
-                    if (itemSelectListener != null) itemSelectListener.onItemSelected(item);
+                    setSelectedItemPosition(item);
                 }
             }
         });
@@ -133,8 +133,14 @@ public class ListViewDialog extends Dialog {
         return selected.size();
     }
 
-    /** Marks the item as chosen (single mode: the only one) without calling the listener. */
+    /** Marks the item as chosen (single mode: the only one, and the listener is called as for a tap). */
     public void setSelectedItemPosition(FillComboBean item) {
+        markSelected(item);
+        if (!multi && item != null && itemSelectListener != null) itemSelectListener.onItemSelected(item);
+    }
+
+    /** Marks the item as chosen without calling the listener. */
+    void markSelected(FillComboBean item) {
         if (!multi) selected.clear();
         if (item != null && !selected.contains(item)) selected.add(item);
         adapter.notifyDataSetChanged();

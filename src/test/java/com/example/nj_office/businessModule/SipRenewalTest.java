@@ -66,6 +66,12 @@ public class SipRenewalTest extends FieldTestBase {
         pick(2);
         declined.findViewById(R.id.btn_save_dialog).performClick();
         assertEquals("Renewed 1500", ((TextView) row(0).findViewById(R.id.txt_row_response)).getText().toString());
+        row(0).findViewById(R.id.btn_row_edit).performClick(); // reopened rows show what they saved, also after a re-save
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_save_dialog).performClick();
+        row(0).findViewById(R.id.btn_row_edit).performClick();
+        assertEquals("Renewed", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.spn_dialog_response)).getText().toString());
+        row(1).findViewById(R.id.btn_row_edit).performClick();
+        assertEquals("Poor returns", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.spn_dialog_non_renewal)).getText().toString());
 
         type(sr, R.id.txt_execdate_dev, "16-11-2026");
         type(sr, R.id.txt_duration_dev, "1");
