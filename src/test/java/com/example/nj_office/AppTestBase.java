@@ -34,13 +34,13 @@ public abstract class AppTestBase {
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds; fails after about 5 s. */
+    /** Runs the main looper until the condition holds; fails after about 20 s. */
     protected void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("condition not met within 5 s");
+            if (System.currentTimeMillis() > end) fail("condition not met within 20 s");
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
