@@ -88,7 +88,7 @@ class BusinessActions {
                     return out;
                 }
                 case "getRecruitmentActivityFeedBack":
-                    return list(server, "feedback");
+                    return team(server, req.user()).isEmpty() ? new JsonArray() : list(server, "feedback");
                 case "getSIPClosedTerminatedReport":
                     return sipReport(server, req);
                 case "getSIPClosedTerminatedDetailReport": {
@@ -142,7 +142,7 @@ class BusinessActions {
         return out;
     }
 
-    /** One row per activity of the assignment's task, in order: its first record, or an open row. */
+    /** One row per activity of the assignment's task, in order: its latest record, or an open row. */
     private static JsonArray monthActivity(StubServer server, StubServer.Request req) {
         JsonArray out = new JsonArray();
         JsonObject a = find(server, "assignments", "BROKER_ACT_ID", req.param("V_BROKER_ACT_ID"));
@@ -153,7 +153,7 @@ class BusinessActions {
             if (!s(act, "task").equals(s(a, "TASK_ID"))) continue;
             JsonObject record = null;
             for (JsonElement r : list(server, "records"))
-                if (record == null && s(r, "BROKER_ACT_ID").equals(s(a, "BROKER_ACT_ID")) && s(r, "ACTIVITY_ID").equals(s(act, "ACTIVITY_ID")))
+                if (s(r, "BROKER_ACT_ID").equals(s(a, "BROKER_ACT_ID")) && s(r, "ACTIVITY_ID").equals(s(act, "ACTIVITY_ID")))
                     record = r.getAsJsonObject();
             out.add(activityRow(server, a, record, s(act, "ACTIVITY_ID")));
         }
@@ -217,11 +217,6 @@ class BusinessActions {
                 return status("fail", "Activity not found");
             message = "Activity updated successfully";
         } else if (req.param("methodName").equals("saveActivity")) {
-            // A second save of the same activity on the same date (or with no date) changes the first.
-            for (JsonElement r : list(server, "records"))
-                if (s(r, "BROKER_ACT_ID").equals(s(a, "BROKER_ACT_ID")) && s(r, "ACTIVITY_ID").equals(s(activity, "ACTIVITY_ID"))
-                        && s(r, "EXECUTION_DATE").equals(shownDate(req.param("V_EXECUTION_DATE"))))
-                    return saved(server, req, a, r.getAsJsonObject(), "Activity saved successfully");
             record = new JsonObject();
             record.addProperty("BA_TRXNID", "TX" + (list(server, "records").size() + 1));
             record.addProperty("BROKER_ACT_ID", s(a, "BROKER_ACT_ID"));

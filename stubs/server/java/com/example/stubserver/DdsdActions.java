@@ -143,18 +143,13 @@ class DdsdActions {
         return row;
     }
 
-    /** The partners of the employee and of everyone reporting to them; only non-D ones for type "0". */
+    /** The partners of the employee and of everyone reporting to them (InsuranceActions.team); only non-D ones for type "0". */
     private static List<JsonObject> partners(StubServer server, String code, String partnerType) {
-        List<String> team = new ArrayList<>();
-        team.add(code);
-        for (int i = 0; i < team.size(); i++)
-            for (JsonElement e : server.data().getAsJsonArray("employees"))
-                if (e.getAsJsonObject().get("manager").getAsString().equals(team.get(i)))
-                    team.add(e.getAsJsonObject().get("code").getAsString());
+        List<String> team = InsuranceActions.team(server, code);
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : ddsd(server).getAsJsonArray("partners")) {
             JsonObject p = e.getAsJsonObject();
-            if (team.contains(p.get("emp").getAsString()) && (!"0".equals(partnerType) || yes(p, "nonD") == 1))
+            if (team != null && team.contains(p.get("emp").getAsString()) && (!"0".equals(partnerType) || yes(p, "nonD") == 1))
                 out.add(p);
         }
         return out;

@@ -18,6 +18,10 @@ import java.util.Set;
 
 import javax.imageio.ImageIO;
 
+import static com.example.stubserver.ScorecardActions.fail;
+import static com.example.stubserver.ScorecardActions.s;
+import static com.example.stubserver.ScorecardActions.success;
+
 class PartnerActions {
 
     private static final String PAGE = "mobappPartnerDir.fin";
@@ -130,23 +134,5 @@ class PartnerActions {
 
     private static String lakhs(String rupees) {
         return String.format(Locale.ROOT, "\u20B9 %.2f L", Double.parseDouble(rupees) / 100000);
-    }
-
-    private static String s(JsonObject o, String key) {
-        return o.has(key) ? o.get(key).getAsString() : "";
-    }
-
-    private static JsonObject success(JsonArray data) {
-        JsonObject out = new JsonObject();
-        out.addProperty("status", "success");
-        out.add("data", data);
-        return out;
-    }
-
-    private static JsonObject fail(String message) {
-        JsonObject out = new JsonObject();
-        out.addProperty("status", "fail");
-        out.addProperty("message", message);
-        return out;
     }
 }

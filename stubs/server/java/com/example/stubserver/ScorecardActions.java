@@ -5,12 +5,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDate;
 import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.TreeSet;
 
 class ScorecardActions {
@@ -92,24 +93,22 @@ class ScorecardActions {
         server.on(SC, "getInvEmpScorecardSubDetailScore", req -> {
             if (staff(server, req.param("mecode")) == null) return fail("No scorecard for " + req.param("mecode"));
             List<YearMonth> months = period(req.param("month"), req.param("isMTDorYTD"));
-            JsonObject split = new JsonObject();
+            Map<String, double[]> split = new LinkedHashMap<>();
             for (JsonObject r : list(server, "scorecard", "scores")) {
                 if (!match(r, req.param("mecode"), req.param("paramID"), months) || !r.has("sub")) continue;
                 for (String name : r.getAsJsonObject("sub").keySet()) {
                     JsonArray v = r.getAsJsonObject("sub").getAsJsonArray(name);
-                    double[] total = split.has(name) ? new double[]{split.getAsJsonArray(name).get(0).getAsDouble(), split.getAsJsonArray(name).get(1).getAsDouble()} : new double[2];
-                    JsonArray sum = new JsonArray();
-                    sum.add(total[0] + v.get(0).getAsDouble());
-                    sum.add(total[1] + v.get(1).getAsDouble());
-                    split.add(name, sum);
+                    double[] total = split.computeIfAbsent(name, k -> new double[2]);
+                    total[0] += v.get(0).getAsDouble();
+                    total[1] += v.get(1).getAsDouble();
                 }
             }
             JsonArray subParam = new JsonArray();
-            for (String name : split.keySet()) {
+            for (Map.Entry<String, double[]> e : split.entrySet()) {
                 JsonObject row = new JsonObject();
-                row.addProperty("subParamName", name);
-                row.addProperty("target", number(split.getAsJsonArray(name).get(0).getAsDouble()));
-                row.addProperty("achievement", number(split.getAsJsonArray(name).get(1).getAsDouble()));
+                row.addProperty("subParamName", e.getKey());
+                row.addProperty("target", number(e.getValue()[0]));
+                row.addProperty("achievement", number(e.getValue()[1]));
                 subParam.add(row);
             }
             JsonObject data = new JsonObject();
@@ -161,8 +160,7 @@ class ScorecardActions {
             JsonObject data = new JsonObject();
             data.addProperty("isSalesEmployee", user != null && s(user, "sales").equals("Y"));
             JsonObject answer = new JsonObject();
-            answer.addProperty("sysDate", server.data().getAsJsonObject("mis").has("sysDate")
-                    ? s(server.data().getAsJsonObject("mis"), "sysDate") : LocalDate.now().format(DateTimeFormatter.ofPattern("dd-MM-yyyy")));
+            answer.addProperty("sysDate", s(server.data().getAsJsonObject("mis"), "sysDate"));
             answer.add("data", data);
             return answer;
         });
@@ -178,9 +176,7 @@ class ScorecardActions {
                 row.addProperty("MENAME", s(e, "name"));
                 data.add(row);
             }
-            JsonObject answer = status("success");
-            answer.add("data", data);
-            return answer;
+            return success(data);
         });
         // The tabs (plain pages): the week's figures of the employee and everyone below him.
         for (String[] tab : MIS_TABS) {
@@ -207,9 +203,7 @@ class ScorecardActions {
                     row.addProperty("value", number(tab[i + 1].equals("-") ? sums[0] - sums[1] : sums[i / 2]));
                     data.add(row);
                 }
-                JsonObject answer = status("success");
-                answer.add("data", data);
-                return answer;
+                return success(data);
             });
         }
     }
@@ -284,7 +278,7 @@ class ScorecardActions {
         return null;
     }
 
-    private static String s(JsonObject o, String key) {
+    static String s(JsonObject o, String key) {
         return o == null || !o.has(key) || o.get(key).isJsonNull() ? "" : o.get(key).getAsString();
     }
 
@@ -302,13 +296,13 @@ class ScorecardActions {
         return out;
     }
 
-    private static JsonObject success(JsonObject data) {
+    static JsonObject success(JsonElement data) {
         JsonObject out = status("success");
         out.add("data", data);
         return out;
     }
 
-    private static JsonObject fail(String message) {
+    static JsonObject fail(String message) {
         JsonObject out = status("fail");
         out.addProperty("message", message);
         return out;

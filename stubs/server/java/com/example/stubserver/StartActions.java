@@ -9,6 +9,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import static com.example.stubserver.ScorecardActions.fail;
+import static com.example.stubserver.ScorecardActions.success;
+
 class StartActions {
 
     static void register(StubServer server) {
@@ -28,6 +31,8 @@ class StartActions {
             return out;
         });
         server.on("mobappLogin.fin", "logoutAMXP", req -> {
+            if (req.user().isEmpty())
+                return fail("Not signed in");
             req.logout();
             return status("success");
         });
@@ -37,9 +42,7 @@ class StartActions {
             addTeam(server, employee(server, req.user()), data);
             if (data.size() == 0)
                 return fail(req.user().isEmpty() ? "Session expired: please sign in again" : "No sales employees found");
-            JsonObject out = status("success");
-            out.add("data", data);
-            return out;
+            return success(data);
         });
         server.on("mobappddsdrest.fin", "getSelectedEMP_RESTws", req -> {
             JsonObject emp = employee(server, req.param("selectEmp"));
@@ -93,12 +96,6 @@ class StartActions {
     private static JsonObject status(String status) {
         JsonObject out = new JsonObject();
         out.addProperty("status", status);
-        return out;
-    }
-
-    private static JsonObject fail(String message) {
-        JsonObject out = status("fail");
-        out.addProperty("message", message);
         return out;
     }
 }

@@ -69,10 +69,6 @@ public class StubServer {
             return params.getOrDefault(name, "");
         }
 
-        public String page() {
-            return page;
-        }
-
         public String cookie(String name) {
             return cookies.getOrDefault(name, "");
         }

@@ -5,6 +5,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import static com.example.stubserver.InsuranceActions.s;
+import static com.example.stubserver.InsuranceActions.team;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -33,11 +36,11 @@ class SummaryActions {
         String by = sub.equals("PARTNERWISE") ? "partnerCode" : sub.equals("CENTERWISE") ? "center" : sub.equals("AMCWISE") ? "amc" : null;
         if (by == null || !(type.equals("net") || Arrays.asList(kinds).contains(type)) || !(freq.equals("LASTDAY") || freq.equals("MONTHLY")))
             throw new IllegalArgumentException("unknown report " + sub + " " + type + " " + freq);
-        List<String> team = team(server, req.param("selectedType"));
+        List<String> team = team(server, req.param("selectedType")); // null for an unknown or non-sales code
         Map<String, JsonObject> rows = new LinkedHashMap<>();
         for (JsonElement e : server.data().getAsJsonArray(key)) {
             JsonObject r = e.getAsJsonObject();
-            if (!team.contains(s(r, "mecode")) || (freq.equals("LASTDAY") && !r.get("lastDay").getAsBoolean())) continue;
+            if (team == null || !team.contains(s(r, "mecode")) || (freq.equals("LASTDAY") && !r.get("lastDay").getAsBoolean())) continue;
             JsonObject row = rows.computeIfAbsent(s(r, by), k -> {
                 JsonObject o = zero(kinds, counts);
                 for (String f : by.equals("partnerCode") ? new String[]{"partnerCode", "partnerName", "center"} : new String[]{by})
@@ -81,27 +84,11 @@ class SummaryActions {
         return o;
     }
 
-    /** The employee and everyone reporting to them, directly or not; empty for an unknown or non-sales code. */
-    private static List<String> team(StubServer server, String code) {
-        List<String> team = new ArrayList<>();
-        JsonArray employees = server.data().getAsJsonArray("employees");
-        for (JsonElement e : employees)
-            if (s(e.getAsJsonObject(), "code").equals(code) && s(e.getAsJsonObject(), "sales").equals("Y")) team.add(code);
-        for (int i = 0; i < team.size(); i++)
-            for (JsonElement e : employees)
-                if (s(e.getAsJsonObject(), "manager").equals(team.get(i))) team.add(s(e.getAsJsonObject(), "code"));
-        return team;
-    }
-
     private static void add(JsonObject o, String field, long value) {
         o.addProperty(field, String.valueOf(n(o, field) + value));
     }
 
     private static long n(JsonObject o, String field) {
         return Long.parseLong(o.get(field).getAsString());
-    }
-
-    private static String s(JsonObject o, String field) {
-        return o.has(field) ? o.get(field).getAsString() : "";
     }
 }

@@ -331,6 +331,7 @@ public class BusinessInitiation extends BaseActivity implements View.OnClickList
                 e.printStackTrace();
                 remark=0f;
             }
+            model.setRemark(String.valueOf(leadlength));
             if (remark == 0 && leadlength > 0) {
 
                 saveActivity(model);

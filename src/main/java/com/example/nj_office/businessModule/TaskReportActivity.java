@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.nj_office.R;
+import com.example.nj_office.ddsd.util.SharedPrefsUtils;
 import com.example.nj_office.utils.ActivityConstants;
 import com.example.nj_office.utils.BaseActivity;
 import com.example.nj_office.utils.Common;
@@ -54,8 +55,17 @@ public abstract class TaskReportActivity extends BaseActivity implements Adapter
         listView.setOnItemClickListener(this);
     }
 
-    /** Asks for the month list; its default month (index 1, as Business Development shows) is then reported. */
-    protected void requestMonths() {
+    /**
+     * Reports the signed-in manager's own tasks of the type: asks for the month list, whose default
+     * month (index 1, as Business Development shows) is then reported.
+     */
+    protected void requestOwnTasks(String task) {
+        ActivityConstants.V_SELTASK = task;
+        ActivityConstants.REPORT_OPTIONS = "Simple";
+        ActivityConstants.MECODE = SharedPrefsUtils.getStringPreference(this, "empCode");
+        ActivityConstants.PARTNER_ID = "";
+        ActivityConstants.CENTRE_ID = "";
+        ActivityConstants.setTaskArrayList(new ArrayList<FillComboBean>());
         ArrayList<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("cmdAction", "getAllComobs"));
         DoerUtils.initHttpRequest(this, Common.BASE_URL + "mobappddsd.fin?", true, "getAllComobs", params);

@@ -5,9 +5,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.example.nj_office.R;
+import com.example.nj_office.utils.DoerUtils;
 
 /** The chat assistant: shows the page of the "browseUrl" extra. */
 public class ChatBotActivity extends AppCompatActivity {
@@ -16,10 +16,7 @@ public class ChatBotActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat_bot);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle(R.string.njBuddyDevString);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        DoerUtils.initToolbar(this, getString(R.string.njBuddyDevString), true);
 
         WebView webView = (WebView) findViewById(R.id.webview_chatbot);
         webView.getSettings().setJavaScriptEnabled(true);

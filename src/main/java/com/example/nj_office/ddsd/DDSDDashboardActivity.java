@@ -27,13 +27,9 @@ public class DDSDDashboardActivity extends AppCompatActivity {
         String empName = getIntent().getStringExtra("NAME");
         SharePreferenceUtils.setLocalStorage(CommonUtilities.ME_CHILD_CODE_DDSD_KEY, meCode, this);
         SharePreferenceUtils.setLocalStorage(CommonUtilities.EMP_NAME_DDSD_KEY, empName, this);
-        // "0" (the first choice: non-D partners, transaction date) unless a choice is already stored.
-        if (SharePreferenceUtils.getLocalStorage(CommonUtilities.EMP_RADIO_PARTNER, this).isEmpty()) {
-            SharePreferenceUtils.setLocalStorage(CommonUtilities.EMP_RADIO_PARTNER, "0", this);
-        }
-        if (SharePreferenceUtils.getLocalStorage(CommonUtilities.EMP_RADIO_DATA_ON, this).isEmpty()) {
-            SharePreferenceUtils.setLocalStorage(CommonUtilities.EMP_RADIO_DATA_ON, "0", this);
-        }
+        // "0": non-D partners, transaction date (nothing offers another choice).
+        SharePreferenceUtils.setLocalStorage(CommonUtilities.EMP_RADIO_PARTNER, "0", this);
+        SharePreferenceUtils.setLocalStorage(CommonUtilities.EMP_RADIO_DATA_ON, "0", this);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_ddsd);
         toolbar.setTitle(empName);

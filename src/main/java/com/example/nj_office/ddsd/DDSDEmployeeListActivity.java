@@ -8,8 +8,6 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
-
 import com.example.nj_office.R;
 import com.example.nj_office.ddsd.util.SharedPrefsUtils;
 import com.example.nj_office.njmis.NjMISActivity;
@@ -37,9 +35,7 @@ public class DDSDEmployeeListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ddsd_employee_list);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle(R.string.emp_list_title);
-        setSupportActionBar(toolbar);
+        DoerUtils.initToolbar(this, getString(R.string.emp_list_title), false);
         findViewById(R.id.text_mis).setOnClickListener(v -> {
             // NjMISActivity takes the signed-in employee from SEL_MECODE.
             SharedPrefsUtils.setStringPreference(this, "SEL_MECODE", SharedPrefsUtils.getStringPreference(this, "empCode"));

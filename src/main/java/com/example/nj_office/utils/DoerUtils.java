@@ -217,8 +217,12 @@ public class DoerUtils {
 
     /** Name of the chosen item (names joined by ", " for several), or "" when none is chosen. */
     public static String isSingleDialogNull(ListViewDialog dialog) {
+        return names(dialog.getMyItems());
+    }
+
+    private static String names(ArrayList<FillComboBean> items) {
         StringBuilder names = new StringBuilder();
-        for (FillComboBean item : dialog.getMyItems()) {
+        for (FillComboBean item : items) {
             if (names.length() > 0) names.append(", ");
             names.append(item.getName());
         }
@@ -264,16 +268,11 @@ public class DoerUtils {
         addRows(list, new JSONArray(response), codeKey, nameKey);
         dialog.clearSelection();
         dialog.notifyDataSetChanged(list);
-        for (FillComboBean item : list) dialog.getMyItems().add(item);
+        dialog.getMyItems().addAll(list);
     }
 
     public static void setAllTaskSelected(TextView spinner, ArrayList<FillComboBean> list) {
-        StringBuilder names = new StringBuilder();
-        for (FillComboBean item : list) {
-            if (names.length() > 0) names.append(", ");
-            names.append(item.getName());
-        }
-        spinner.setText(names.toString());
+        spinner.setText(names(list));
     }
 
     /** Appends the rows of a bare JSON array and chooses the one whose code (or name) is preselect, else the first. */

@@ -30,9 +30,4 @@ public class FillComboBean implements Serializable {
     public void setName(String name) {
         this.name = name;
     }
-
-    @Override
-    public String toString() {
-        return code + ":" + name;
-    }
 }

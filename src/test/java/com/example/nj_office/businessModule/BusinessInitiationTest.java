@@ -5,9 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.SeekBar;
 
 import com.example.nj_office.R;
-import com.example.nj_office.utils.ActivityConstants;
 import com.example.nj_office.utils.FillComboBean;
 import com.example.nj_office.utils.TaskModel;
 
@@ -18,15 +18,9 @@ import org.robolectric.shadows.ShadowDialog;
 public class BusinessInitiationTest extends FieldTestBase {
     private BusinessInitiation bi;
 
-    /** Opens the task as the business report does after Get Report for Neha Shah, Nov-2026. */
     @Before
     public void openTask() throws Exception {
-        signIn();
-        ActivityConstants.SelMonth_ID = "202611";
-        ActivityConstants.MECODE = "E1003";
-        ActivityConstants.REPORT_OPTIONS = "Simple";
-        TaskModel task = new TaskModel("BA101", "11", "BR101", "Business Initiation", "12", "2", new FillComboBean("P101", "Sunrise"));
-        bi = open(BusinessInitiation.class, intent(BusinessInitiation.class).putExtra("TASKMODEL", task));
+        bi = openTask(BusinessInitiation.class, new TaskModel("BA101", "11", "BR101", "Business Initiation", "12", "2", new FillComboBean("P101", "Sunrise")));
     }
 
     @Test
@@ -35,6 +29,7 @@ public class BusinessInitiationTest extends FieldTestBase {
         assertEquals("5", text(bi, R.id.txt_target_business));
         assertEquals("Joint call", text(bi, R.id.txt_business_task_name_add));
         assertEquals(5, business("records").size()); // row 0 had no leads recorded, so it was saved
+        assertEquals("3", record("BA101", "196", "BA_TRXNID", "TX5").get("REMARK").getAsString()); // with the lead count
         assertFalse(bi.isFinishing());
     }
 
@@ -74,5 +69,6 @@ public class BusinessInitiationTest extends FieldTestBase {
         assertEquals("Y", business("leads").get(2).getAsJsonObject().get("INTERESTED").getAsString());
         saved(bi, started);
         assertEquals("2", text(bi, R.id.txt_achiv_add));
+        assertEquals(60, ((SeekBar) bi.findViewById(R.id.seekbar_business)).getProgress()); // 3 leads of 5, stored on the first open
     }
 }

@@ -10,8 +10,10 @@ import android.widget.TextView;
 
 import com.example.nj_office.AppTestBase;
 import com.example.nj_office.ddsd.util.SharedPrefsUtils;
+import com.example.nj_office.utils.ActivityConstants;
 import com.example.nj_office.utils.Common;
 import com.example.nj_office.utils.Constants;
+import com.example.nj_office.utils.TaskModel;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -43,6 +45,15 @@ public abstract class FieldTestBase extends AppTestBase {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         waitForRequests();
         return activity;
+    }
+
+    /** Opens a task's screen as the business report does after Get Report for doer E1003, Nov-2026. */
+    protected <T extends Activity> T openTask(Class<T> type, TaskModel task) throws Exception {
+        signIn();
+        ActivityConstants.SelMonth_ID = "202611";
+        ActivityConstants.MECODE = "E1003";
+        ActivityConstants.REPORT_OPTIONS = "Simple";
+        return open(type, intent(type).putExtra("TASKMODEL", task));
     }
 
     protected Intent intent(Class<?> type) {

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.nj_office.R;
-import com.example.nj_office.utils.ActivityConstants;
 import com.example.nj_office.utils.FillComboBean;
 import com.example.nj_office.utils.TaskModel;
 import com.google.gson.JsonElement;
@@ -25,15 +24,10 @@ import org.robolectric.shadows.ShadowDialog;
 public class SipRenewalTest extends FieldTestBase {
     private SipRenewalAddActivities sr;
 
-    /** Opens the SIP-renewal task in add mode, as the business report does for Sunrise Investments, Nov-2026. */
+    /** The SIP-renewal task in add mode. */
     @Before
     public void openTask() throws Exception {
-        signIn();
-        ActivityConstants.SelMonth_ID = "202611";
-        ActivityConstants.MECODE = "E1003";
-        ActivityConstants.REPORT_OPTIONS = "Simple";
-        TaskModel task = new TaskModel("BA102", "12", "BR101", "SIP Renewal", "8", "1.5", new FillComboBean("P101", "Sunrise"));
-        sr = open(SipRenewalAddActivities.class, intent(SipRenewalAddActivities.class).putExtra("TASKMODEL", task));
+        sr = openTask(SipRenewalAddActivities.class, new TaskModel("BA102", "12", "BR101", "SIP Renewal", "8", "1.5", new FillComboBean("P101", "Sunrise")));
     }
 
     private View row(int position) {
@@ -54,7 +48,13 @@ public class SipRenewalTest extends FieldTestBase {
     }
 
     @Test
-    public void responsesNeedAmountOrReasonAndAreSavedWithTheActivity() {
+    public void closedDetailAndResponsesNeedingAmountOrReasonAreSavedWithTheActivity() {
+        row(0).findViewById(R.id.btn_row_detail).performClick();
+        waitForRequests();
+        int folios = 0;
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d.findViewById(R.id.listview) != null) folios = ((ListView) d.findViewById(R.id.listview)).getAdapter().getCount();
+        assertEquals(2, folios); // the investor's closed folios
         Dialog renewed = respond(0, 1); // Renewed
         assertEquals(sr.getString(R.string.amount_validate_null), toast());
         ((EditText) renewed.findViewById(R.id.edt_renewal_amount)).setText("1500");
@@ -84,16 +84,6 @@ public class SipRenewalTest extends FieldTestBase {
             assertEquals(r.get("V_ACODE").getAsString().equals("A5001") ? "1:1500" : "2:6",
                     r.get("V_RESPONSE").getAsString() + ":" + (r.has("V_AMOUNT") ? r.get("V_AMOUNT") : r.get("V_NON_RENEWAL")).getAsString());
         }
-    }
-
-    @Test
-    public void closedDetailListsTheInvestorsFolios() {
-        row(0).findViewById(R.id.btn_row_detail).performClick();
-        waitForRequests();
-        int folios = 0;
-        for (Dialog d : ShadowDialog.getShownDialogs())
-            if (d.findViewById(R.id.listview) != null) folios = ((ListView) d.findViewById(R.id.listview)).getAdapter().getCount();
-        assertEquals(2, folios);
     }
 
     @Test

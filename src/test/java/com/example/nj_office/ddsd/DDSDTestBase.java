@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.example.nj_office.AppTestBase;
 import com.example.nj_office.R;
@@ -25,6 +26,14 @@ public abstract class DDSDTestBase extends AppTestBase {
         DDSDDashboardActivity activity = Robolectric.buildActivity(DDSDDashboardActivity.class, intent).setup().get();
         waitForRequests();
         return activity;
+    }
+
+    /** Opens the dashboard, shows the tab at position and returns its page's view once loaded. */
+    protected View openTab(String code, String name, int position, Class<? extends Fragment> type) {
+        DDSDDashboardActivity activity = open(code, name);
+        ((ViewPager) activity.findViewById(R.id.viewpager_ddsd)).setCurrentItem(position);
+        waitForRequests();
+        return fragment(activity.getSupportFragmentManager().getFragments(), type).getView();
     }
 
     @SuppressWarnings("unchecked")

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.ListView;
 
-import androidx.viewpager.widget.ViewPager;
-
 import com.example.nj_office.R;
 import com.example.nj_office.ddsd.fragments.MFAUM.MFAUMDDSDFragment;
 import com.github.mikephil.charting.charts.PieChart;
@@ -22,10 +20,7 @@ public class MFAUMTest extends DDSDTestBase {
     @Before
     public void openMFAUM() {
         MFAUMDDSDFragment.CURRENCY_TYPE = 2;
-        DDSDDashboardActivity activity = open("E1003", "Neha Shah");
-        ((ViewPager) activity.findViewById(R.id.viewpager_ddsd)).setCurrentItem(1);
-        waitForRequests();
-        page = fragment(activity.getSupportFragmentManager().getFragments(), MFAUMDDSDFragment.class).getView();
+        page = openTab("E1003", "Neha Shah", 1, MFAUMDDSDFragment.class);
     }
 
     @Test

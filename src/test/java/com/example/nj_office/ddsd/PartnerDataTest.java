@@ -6,8 +6,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.viewpager.widget.ViewPager;
-
 import com.example.nj_office.R;
 import com.example.nj_office.ddsd.fragments.PartnerData.PartnerDataDDSDFragment;
 
@@ -17,16 +15,9 @@ import org.robolectric.shadows.ShadowToast;
 
 public class PartnerDataTest extends DDSDTestBase {
 
-    private View openPartnerData(String code, String name) {
-        DDSDDashboardActivity activity = open(code, name);
-        ((ViewPager) activity.findViewById(R.id.viewpager_ddsd)).setCurrentItem(3);
-        waitForRequests();
-        return fragment(activity.getSupportFragmentManager().getFragments(), PartnerDataDDSDFragment.class).getView();
-    }
-
     @Test
     public void countsThePartnersAndListsTheOnesWithZeroTada() {
-        View page = openPartnerData("E1003", "Neha Shah");
+        View page = openTab("E1003", "Neha Shah", 3, PartnerDataDDSDFragment.class);
 
         assertEquals("Total Non-D Partners", text(page, R.id.text_total_nond_title));
         assertEquals("2", text(page, R.id.text_total_nond_value));
@@ -46,7 +37,7 @@ public class PartnerDataTest extends DDSDTestBase {
 
     @Test
     public void anEmployeeWithoutPartnersGetsDashesAndTheMessage() {
-        View page = openPartnerData("E1004", "Imran Ali");
+        View page = openTab("E1004", "Imran Ali", 3, PartnerDataDDSDFragment.class);
 
         assertEquals("No data found", ShadowToast.getTextOfLatestToast());
         assertEquals("-", text(page, R.id.text_total_nond_value));

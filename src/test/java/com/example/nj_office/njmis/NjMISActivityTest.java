@@ -59,9 +59,9 @@ public class NjMISActivityTest extends SignInTestBase {
 
         activity.findViewById(R.id.titleLayout).performClick();
         activity.findViewById(R.id.spn_week_njmis).performClick();
-        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.njmisDialogListView)).performItemClick(null, 0, 0);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(android.R.id.list)).performItemClick(null, 0, 0);
         activity.findViewById(R.id.spn_employeeList_njmis).performClick();
-        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.njmisDialogListView)).performItemClick(null, 2, 2);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(android.R.id.list)).performItemClick(null, 2, 2);
         activity.findViewById(R.id.btn_getreport_njmis).performClick();
         assertEquals("Summary for Neha Shah for week 1 of Dec - 2024", header(activity));
         waitFor(() -> ((RecyclerView) activity.findViewById(R.id.recycler_plain_page)).getChildCount() == 3

@@ -65,10 +65,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         }
     };
 
-    public PagerSlidingTabStrip(Context context) {
-        this(context, null);
-    }
-
     public PagerSlidingTabStrip(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFillViewport(true);
@@ -86,7 +82,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
     public void setShouldExpand(boolean shouldExpand) {
         this.shouldExpand = shouldExpand;
-        if (pager != null) notifyDataSetChanged();
     }
 
     public void setIndicatorColorResource(int colorResId) {
@@ -96,9 +91,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
     public void setTabBackground(int resId) {
         tabBackgroundResId = resId;
-        for (int i = 0; i < tabsContainer.getChildCount(); i++) {
-            tabsContainer.getChildAt(i).setBackgroundResource(resId);
-        }
     }
 
     /** Builds the tabs from the pager's adapter; call again after the adapter changes. */

@@ -10,10 +10,6 @@ import android.widget.RadioGroup;
 /** A RadioGroup drawn as a row of segments; the checked segment takes the tint colour. */
 public class SegmentedGroup extends RadioGroup {
 
-    public SegmentedGroup(Context context) {
-        super(context);
-    }
-
     public SegmentedGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

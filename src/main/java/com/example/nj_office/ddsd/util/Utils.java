@@ -40,20 +40,14 @@ import java.util.Locale;
 /** Helpers shared by the screens: intents, cookies, formats, stored lists, drawables, dialogs. */
 public class Utils {
 
-    /** Month strings sent by the server ("03-2025") and how they are shown ("Mar 2025"). */
-    public static final String SERVER_MONTH_FORMAT = "MM-yyyy", DISPLAY_MONTH_FORMAT = "MMM yyyy";
-
-    /** Asks for the dangerous permissions the manifest declares that are not granted yet. */
+    /** Asks for the permissions the manifest declares that are not granted yet. */
     public static void checkPermissions(Activity activity) {
         try {
             PackageInfo info = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_PERMISSIONS);
             ArrayList<String> missing = new ArrayList<>();
             if (info.requestedPermissions != null) {
                 for (String permission : info.requestedPermissions) {
-                    if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED
-                            && activity.getPackageManager().getPermissionInfo(permission, 0).getProtection() == android.content.pm.PermissionInfo.PROTECTION_DANGEROUS) {
-                        missing.add(permission);
-                    }
+                    if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) missing.add(permission);
                 }
             }
             if (!missing.isEmpty()) activity.requestPermissions(missing.toArray(new String[0]), 1);
@@ -87,8 +81,7 @@ public class Utils {
 
     /** "03-2025" becomes "Mar 2025". */
     public static String getConvertedDate(String month) throws ParseException {
-        return new SimpleDateFormat(DISPLAY_MONTH_FORMAT, Locale.ENGLISH)
-                .format(new SimpleDateFormat(SERVER_MONTH_FORMAT, Locale.ENGLISH).parse(month));
+        return new SimpleDateFormat("MMM yyyy", Locale.ENGLISH).format(new SimpleDateFormat("MM-yyyy", Locale.ENGLISH).parse(month));
     }
 
     /** Same mapping of Constants.selectedSortBy as the SIP sales fragments' getType(). */

@@ -5,13 +5,8 @@ import android.os.Bundle;
 
 import com.example.nj_office.R;
 import com.example.nj_office.businessModule.TaskReportActivity;
-import com.example.nj_office.ddsd.util.SharedPrefsUtils;
-import com.example.nj_office.utils.ActivityConstants;
-import com.example.nj_office.utils.FillComboBean;
 import com.example.nj_office.utils.HistoricalModel;
 import com.example.nj_office.utils.TaskModel;
-
-import java.util.ArrayList;
 
 /**
  * The signed-in manager's mini-induction tasks of the month (one per partner) with their recorded
@@ -23,13 +18,7 @@ public class MiniInductionActivity extends TaskReportActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initReport("Mini Induction");
-        ActivityConstants.V_SELTASK = "Induction";
-        ActivityConstants.REPORT_OPTIONS = "Simple";
-        ActivityConstants.MECODE = SharedPrefsUtils.getStringPreference(this, "empCode");
-        ActivityConstants.PARTNER_ID = "";
-        ActivityConstants.CENTRE_ID = "";
-        ActivityConstants.setTaskArrayList(new ArrayList<FillComboBean>());
-        requestMonths();
+        requestOwnTasks("Induction");
     }
 
     @Override

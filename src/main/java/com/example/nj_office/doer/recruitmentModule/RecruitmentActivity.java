@@ -4,14 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.example.nj_office.businessModule.TaskReportActivity;
-import com.example.nj_office.ddsd.util.SharedPrefsUtils;
 import com.example.nj_office.doer.miniInductionModule.InductionEditActivities;
-import com.example.nj_office.utils.ActivityConstants;
-import com.example.nj_office.utils.FillComboBean;
 import com.example.nj_office.utils.HistoricalModel;
 import com.example.nj_office.utils.TaskModel;
-
-import java.util.ArrayList;
 
 /**
  * The signed-in manager's recruitment tasks of the month (one per candidate) with their recorded
@@ -23,13 +18,7 @@ public class RecruitmentActivity extends TaskReportActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initReport("Recruitment");
-        ActivityConstants.V_SELTASK = "Recruitment";
-        ActivityConstants.REPORT_OPTIONS = "Simple";
-        ActivityConstants.MECODE = SharedPrefsUtils.getStringPreference(this, "empCode");
-        ActivityConstants.PARTNER_ID = "";
-        ActivityConstants.CENTRE_ID = "";
-        ActivityConstants.setTaskArrayList(new ArrayList<FillComboBean>());
-        requestMonths();
+        requestOwnTasks("Recruitment");
     }
 
     @Override

@@ -1,10 +1,9 @@
 package com.example.nj_office.employeescorecard.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.example.nj_office.employeescorecard.bean.InvestmentScoreBean;
@@ -14,37 +13,16 @@ import java.util.ArrayList;
 /**
  * The score cards as a table: one row per employee with each parameter's achievement.
  */
-public class EmpScoreListAdapter extends BaseAdapter {
-
-    private final Context context;
-    private final ArrayList<InvestmentScoreBean> list;
+public class EmpScoreListAdapter extends ArrayAdapter<InvestmentScoreBean> {
 
     public EmpScoreListAdapter(Context context, ArrayList<InvestmentScoreBean> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, android.R.layout.simple_list_item_2, android.R.id.text1, list);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_2, parent, false);
-        }
-        InvestmentScoreBean bean = list.get(position);
+        convertView = super.getView(position, convertView, parent);
+        InvestmentScoreBean bean = getItem(position);
         ((TextView) convertView.findViewById(android.R.id.text1)).setText(bean.getMeName() + " (" + bean.getLocName() + ")");
         StringBuilder params = new StringBuilder();
         for (InvestmentScoreBean.LstParamDetailScoreBean param : bean.getLstParamDetailScoreBean()) {

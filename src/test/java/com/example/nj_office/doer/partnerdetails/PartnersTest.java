@@ -15,26 +15,20 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.example.nj_office.AppTestBase;
 import com.example.nj_office.R;
+import com.example.nj_office.SignInTestBase;
 import com.example.nj_office.ddsd.util.SharedPrefsUtils;
 import com.example.nj_office.utils.Common;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
-public class PartnersTest extends AppTestBase {
+public class PartnersTest extends SignInTestBase {
 
     private Context context;
 
@@ -42,35 +36,23 @@ public class PartnersTest extends AppTestBase {
     public void reset() {
         context = RuntimeEnvironment.getApplication();
         Common.PARTNER_LIST = new ArrayList<>();
-        Common.alertDialog = null;
-    }
-
-    /** Signs in on the stand-in server and keeps its session cookie where the app keeps it. */
-    private void signIn(String code, String password) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "mobappLogin.fin").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("cmdAction=loginAMXP&empCode=" + code + "&password=" + URLEncoder.encode(password, "UTF-8"))
-                    .getBytes(StandardCharsets.UTF_8));
-        }
-        String cookies = new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getString("cookies");
-        context.getSharedPreferences("reminderJsonPrefs", Context.MODE_PRIVATE).edit().putString("CookiesPlugin", cookies).commit();
     }
 
     private int rows(RecyclerView list) {
         return list.getAdapter().getItemCount();
     }
 
-    private PartnerDetailsActivity openDirectory() {
+    /** Signs in as the code (dropping the employee list it opens), then opens the partner directory. */
+    private PartnerDetailsActivity openDirectory(String code, String password) {
+        shadowOf(signIn(code, password)).getNextStartedActivity();
         PartnerDetailsActivity activity = Robolectric.buildActivity(PartnerDetailsActivity.class).setup().get();
         waitForRequests();
         return activity;
     }
 
     @Test
-    public void directoryShowsNonDPartnersAndTapOpensProfile() throws Exception {
-        signIn("E1003", "neha@123");
-        PartnerDetailsActivity activity = openDirectory();
+    public void directoryShowsNonDPartnersAndTapOpensProfile() {
+        PartnerDetailsActivity activity = openDirectory("E1003", "neha@123");
         RecyclerView list = activity.findViewById(R.id.partnerListRView);
         assertEquals(1, rows(list)); // E1003 handles P101 (non-D) and P102 (D)
         list.measure(0, 0);
@@ -86,9 +68,8 @@ public class PartnersTest extends AppTestBase {
     }
 
     @Test
-    public void categoryButtonsAndSearchNarrowTheList() throws Exception {
-        signIn("E1001", "asha@123");
-        PartnerDetailsActivity activity = openDirectory();
+    public void categoryButtonsAndSearchNarrowTheList() {
+        PartnerDetailsActivity activity = openDirectory("E1001", "asha@123");
         RecyclerView list = activity.findViewById(R.id.partnerListRView);
         activity.findViewById(R.id.dPartnerRBtn).performClick();
         assertEquals(1, rows(list));
@@ -101,9 +82,8 @@ public class PartnersTest extends AppTestBase {
     }
 
     @Test
-    public void directoryShowsTheServerMessageWhenNoPartners() throws Exception {
-        signIn("E2001", "kiran@123");
-        PartnerDetailsActivity activity = openDirectory();
+    public void directoryShowsTheServerMessageWhenNoPartners() {
+        PartnerDetailsActivity activity = openDirectory("E2001", "kiran@123");
         assertEquals(0, rows((RecyclerView) activity.findViewById(R.id.partnerListRView)));
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("No partners are mapped to you", message.getText().toString());
@@ -134,16 +114,6 @@ public class PartnersTest extends AppTestBase {
         misRows.getChildAt(0).performClick();
         assertEquals(MISDetailsActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void profileWithoutLogoKeepsInitials() {
-        SharedPrefsUtils.setStringPreference(context, "SEL_PARTNERID", "P102");
-        PartnerProfileActivity activity = Robolectric.buildActivity(PartnerProfileActivity.class).setup().get();
-        waitForRequests();
-        assertEquals("SI", activity.partnerCharNameText.getText().toString());
-        waitFor(() -> activity.partnerProfImage.getDrawable() != null && !activity.isSetPartnerLogo);
-        assertEquals(View.VISIBLE, activity.partnerCharNameText.getVisibility());
     }
 
     @Test

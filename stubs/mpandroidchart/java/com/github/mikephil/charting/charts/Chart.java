@@ -13,21 +13,13 @@ import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
-/** A View that keeps its data and settings and draws them plainly. */
+/** A View that keeps its data and the settings it draws with, and draws them plainly. */
 public abstract class Chart<T extends ChartData<?>> extends View {
     protected T mData;
     protected final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Description description = new Description();
     private final Legend legend = new Legend();
     private final ViewPortHandler viewPortHandler = new ViewPortHandler();
-    private OnChartValueSelectedListener selectionListener;
-    private Highlight[] highlighted;
-    private boolean highlightPerTap = true;
-    protected float[] extraOffsets = new float[4];
-
-    public Chart(Context context) {
-        super(context);
-    }
 
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -35,7 +27,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
 
     public void setData(T data) {
         mData = data;
-        highlighted = null;
     }
 
     public T getData() {
@@ -55,32 +46,18 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     }
 
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) {
-        selectionListener = listener;
-    }
-
-    public OnChartValueSelectedListener getOnChartValueSelectedListener() {
-        return selectionListener;
     }
 
     public void highlightValues(Highlight[] highlights) {
-        highlighted = highlights;
-        invalidate();
     }
 
     public void highlightValue(Highlight highlight) {
-        highlightValues(highlight == null ? null : new Highlight[]{highlight});
-    }
-
-    public Highlight[] getHighlighted() {
-        return highlighted;
     }
 
     public void setHighlightPerTapEnabled(boolean enabled) {
-        highlightPerTap = enabled;
     }
 
     public void setExtraOffsets(float left, float top, float right, float bottom) {
-        extraOffsets = new float[]{left, top, right, bottom};
     }
 
     public void setDragDecelerationFrictionCoef(float coefficient) {

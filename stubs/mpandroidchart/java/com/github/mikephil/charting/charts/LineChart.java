@@ -14,11 +14,7 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 /** Each data set as a polyline over its x range, with the x labels from the axis formatter. */
 public class LineChart extends Chart<LineData> {
     private final XAxis xAxis = new XAxis();
-    private final YAxis axisLeft = new YAxis(), axisRight = new YAxis();
-
-    public LineChart(Context context) {
-        super(context);
-    }
+    private final YAxis axisRight = new YAxis();
 
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -26,10 +22,6 @@ public class LineChart extends Chart<LineData> {
 
     public XAxis getXAxis() {
         return xAxis;
-    }
-
-    public YAxis getAxisLeft() {
-        return axisLeft;
     }
 
     public YAxis getAxisRight() {

@@ -11,14 +11,10 @@ import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 
 /** Slices in proportion to the entries' values, with an optional hole and centre text. */
 public class PieChart extends Chart<PieData> {
-    private boolean usePercentValues, drawHole = true, drawCenterText = true, rotationEnabled = true;
-    private int holeColor = 0xFFFFFFFF, entryLabelColor = 0xFFFFFFFF;
-    private float holeRadius = 50f, transparentCircleRadius = 55f, rotationAngle = 270f, entryLabelTextSize = 13f;
+    private boolean usePercentValues, drawHole = true, drawCenterText = true;
+    private int holeColor = 0xFFFFFFFF;
+    private float holeRadius = 50f, rotationAngle = 270f, entryLabelTextSize = 13f;
     private CharSequence centerText = "";
-
-    public PieChart(Context context) {
-        super(context);
-    }
 
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -26,10 +22,6 @@ public class PieChart extends Chart<PieData> {
 
     public void setUsePercentValues(boolean enabled) {
         usePercentValues = enabled;
-    }
-
-    public boolean isUsePercentValuesEnabled() {
-        return usePercentValues;
     }
 
     public void setDrawHoleEnabled(boolean enabled) {
@@ -45,7 +37,6 @@ public class PieChart extends Chart<PieData> {
     }
 
     public void setTransparentCircleRadius(float percent) {
-        transparentCircleRadius = percent;
     }
 
     public void setDrawCenterText(boolean enabled) {
@@ -57,11 +48,9 @@ public class PieChart extends Chart<PieData> {
     }
 
     public void setRotationEnabled(boolean enabled) {
-        rotationEnabled = enabled;
     }
 
     public void setEntryLabelColor(int color) {
-        entryLabelColor = color;
     }
 
     public void setEntryLabelTextSize(float size) {
@@ -70,10 +59,6 @@ public class PieChart extends Chart<PieData> {
 
     public void setCenterText(CharSequence text) {
         centerText = text == null ? "" : text;
-    }
-
-    public CharSequence getCenterText() {
-        return centerText;
     }
 
     @Override

@@ -5,8 +5,6 @@ import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 public abstract class AxisBase extends ComponentBase {
     private IAxisValueFormatter formatter;
-    private int labelCount = 6;
-    private boolean forceLabels;
 
     public void setValueFormatter(IAxisValueFormatter formatter) {
         this.formatter = formatter;
@@ -17,15 +15,5 @@ public abstract class AxisBase extends ComponentBase {
     }
 
     public void setLabelCount(int count, boolean force) {
-        labelCount = count;
-        forceLabels = force;
-    }
-
-    public int getLabelCount() {
-        return labelCount;
-    }
-
-    public boolean isForceLabelsEnabled() {
-        return forceLabels;
     }
 }

@@ -8,12 +8,10 @@ import java.util.List;
 
 public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     protected final List<T> mValues;
-    private final String label;
     private List<Integer> colors = new ArrayList<>();
 
     public DataSet(List<T> values, String label) {
         mValues = values == null ? new ArrayList<T>() : values;
-        this.label = label;
         colors.add(0xFF8CEAFF);
     }
 
@@ -23,14 +21,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
 
     public T getEntryForIndex(int index) {
         return mValues.get(index);
-    }
-
-    public List<T> getValues() {
-        return mValues;
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     public void setColor(int color) {

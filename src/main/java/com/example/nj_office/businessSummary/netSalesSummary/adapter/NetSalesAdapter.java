@@ -61,9 +61,4 @@ public class NetSalesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private static String amount(JSONObject row, String key) {
         return Common.convertAmtForBS(DoerUtils.setDecimalFormatForBS(row.optString(key, "0")), Constants.KEY_CURRENT_CURRENCY, true);
     }
-
-    @Override
-    public int getItemViewType(int position) {
-        return position == 0 ? 1 : 0;
-    }
 }

@@ -7,7 +7,6 @@ import com.example.nj_office.R;
 import com.example.nj_office.doer.partnerdetails.bean.PartnerMISBean;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Account-details tab: total and new accounts per month.
@@ -16,10 +15,6 @@ public class AccDetailsAdapter extends MISRowAdapter<PartnerMISBean> {
 
     public AccDetailsAdapter(Context context, ArrayList<PartnerMISBean> list) {
         super(context, list);
-    }
-
-    public void updateData(List<PartnerMISBean> list) {
-        setRows(list);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class EarningsAdapter extends MISRowAdapter<EarningsBean> {
     }
 
     public void updateAdapter(List<EarningsBean> list) {
-        setRows(list);
+        updateData(list);
     }
 
     @Override

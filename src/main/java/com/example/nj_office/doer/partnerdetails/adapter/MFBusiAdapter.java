@@ -7,7 +7,6 @@ import com.example.nj_office.R;
 import com.example.nj_office.doer.partnerdetails.bean.PartnerMISBean;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * MF business tab: per month, the two figures of the type the row was built for (headerId 1 AUM,
@@ -17,10 +16,6 @@ public class MFBusiAdapter extends MISRowAdapter<PartnerMISBean> {
 
     public MFBusiAdapter(Context context, ArrayList<PartnerMISBean> list) {
         super(context, list);
-    }
-
-    public void updateData(List<PartnerMISBean> list) {
-        setRows(list);
     }
 
     @Override

@@ -26,11 +26,9 @@ abstract class MISRowAdapter<T> extends RecyclerView.Adapter<MISRowAdapter.RowHo
         this.rows = rows;
     }
 
-    void setRows(List<T> list) {
+    public void updateData(List<T> list) {
         rows.clear();
-        if (list != null) {
-            rows.addAll(list);
-        }
+        rows.addAll(list);
         notifyDataSetChanged();
     }
 

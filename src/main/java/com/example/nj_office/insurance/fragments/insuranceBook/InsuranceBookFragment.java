@@ -1,31 +1,12 @@
 package com.example.nj_office.insurance.fragments.insuranceBook;
 
-import com.example.nj_office.ddsd.fragments.PlainPageFragment;
-import com.example.nj_office.ddsd.util.SharedPrefsUtils;
-import com.example.nj_office.utils.Common;
-import com.example.nj_office.utils.CommonUtilities;
-
-import java.util.ArrayList;
-
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
+import com.example.nj_office.insurance.fragments.InsurancePageFragment;
 
 /** Insurance tab 1: the book of the selected employee's team for the period, by insurance type. */
-public class InsuranceBookFragment extends PlainPageFragment {
-
-    @Override
-    protected String getPageUrl() {
-        return Common.BASE_URL + CommonUtilities.URL_INSURANCE;
-    }
+public class InsuranceBookFragment extends InsurancePageFragment {
 
     @Override
     protected String getCmdAction() {
         return "getInsuranceBook";
-    }
-
-    @Override
-    protected void addParams(ArrayList<NameValuePair> params) {
-        params.add(new BasicNameValuePair("mecode", SharedPrefsUtils.getStringPreference(getActivity(), "SEL_MECODE")));
-        params.add(new BasicNameValuePair("rdoPeriod", SharedPrefsUtils.getStringPreference(getActivity(), "rdoPeriod")));
     }
 }

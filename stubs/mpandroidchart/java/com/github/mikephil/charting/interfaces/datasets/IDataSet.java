@@ -10,8 +10,6 @@ public interface IDataSet<T extends Entry> {
 
     T getEntryForIndex(int index);
 
-    String getLabel();
-
     List<Integer> getColors();
 
     int getColor();

@@ -1,34 +1,12 @@
 package com.example.nj_office.ddsd.fragments.businessUpdate.e_wealth;
 
-import com.example.nj_office.ddsd.fragments.PlainPageFragment;
-import com.example.nj_office.ddsd.util.SharePreferenceUtils;
-import com.example.nj_office.utils.Common;
-import com.example.nj_office.utils.CommonUtilities;
+import com.example.nj_office.ddsd.fragments.DDSDPageFragment;
 
-import java.util.ArrayList;
-
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
-
-/**
- * Business Update page: e-wealth accounts (label/value rows)
- * for the employee and partner type the DDSD dashboard stored.
- */
-public class EWealthInfoDDSDFragment extends PlainPageFragment {
-
-    @Override
-    protected String getPageUrl() {
-        return Common.BASE_URL + CommonUtilities.URL_DDSD;
-    }
+/** Business Update page: e-wealth accounts (label/value rows). */
+public class EWealthInfoDDSDFragment extends DDSDPageFragment {
 
     @Override
     protected String getCmdAction() {
         return "getEWealthInfo_RESTws";
-    }
-
-    @Override
-    protected void addParams(ArrayList<NameValuePair> params) {
-        params.add(new BasicNameValuePair("cmbViewFor", SharePreferenceUtils.getLocalStorage("me_child_code", getContext())));
-        params.add(new BasicNameValuePair("rdoPartnerType", SharePreferenceUtils.getLocalStorage("emp_partner", getContext()).matches("0") ? "0" : ""));
     }
 }
