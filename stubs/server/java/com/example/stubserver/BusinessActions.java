@@ -19,6 +19,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
+import static com.example.stubserver.StubServer.*;
+
 class BusinessActions {
 
     private static final String PAGE = "mobappddsd.fin";
@@ -280,25 +282,6 @@ class BusinessActions {
         return false;
     }
 
-    /** The employee and everyone reporting to them, directly or not. */
-    private static Set<String> team(StubServer server, String code) {
-        Set<String> team = new HashSet<>();
-        if (employee(server, code) == null) return team;
-        team.add(code);
-        for (boolean grew = true; grew; ) {
-            grew = false;
-            for (JsonElement e : server.data().getAsJsonArray("employees"))
-                if (team.contains(s(e, "manager")) && team.add(s(e, "code"))) grew = true;
-        }
-        return team;
-    }
-
-    private static JsonObject employee(StubServer server, String code) {
-        for (JsonElement e : server.data().getAsJsonArray("employees"))
-            if (s(e, "code").equals(code)) return e.getAsJsonObject();
-        return null;
-    }
-
     private static JsonArray list(StubServer server, String key) {
         return server.data().getAsJsonObject("business").getAsJsonArray(key);
     }
@@ -313,18 +296,5 @@ class BusinessActions {
         JsonObject row = new JsonObject();
         for (String key : keys) row.addProperty(key, s(from, key));
         return row;
-    }
-
-    private static String s(JsonElement e, String key) {
-        if (e == null || !e.getAsJsonObject().has(key) || e.getAsJsonObject().get(key).isJsonNull()) return "";
-        JsonElement v = e.getAsJsonObject().get(key);
-        return v.isJsonPrimitive() ? v.getAsString() : v.toString();
-    }
-
-    private static JsonObject status(String status, String message) {
-        JsonObject out = new JsonObject();
-        out.addProperty("status", status);
-        out.addProperty("message", message);
-        return out;
     }
 }

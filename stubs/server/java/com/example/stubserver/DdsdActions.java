@@ -15,6 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import static com.example.stubserver.StubServer.*;
+
 class DdsdActions {
 
     private static final String PAGE = "mobappddsdrest.fin";
@@ -45,7 +47,7 @@ class DdsdActions {
                 row.addProperty(key, String.valueOf(sum));
             }
             row.addProperty("total", String.valueOf(total));
-            return success(one(row));
+            return success(array(row));
         });
         server.on(PAGE, "getPartnerCount_RESTws", req -> {
             List<JsonObject> partners = partners(server, req.param("cmbViewFor"), req.param("rdoPartnerType"));
@@ -72,37 +74,25 @@ class DdsdActions {
             row.addProperty("PART_RECRUITED", String.valueOf(recruited));
             row.addProperty("VALUE_PROCUR", String.valueOf(valuePack));
             row.add("empData", zeroTada);
-            return success(one(row));
+            return success(array(row));
         });
         // The plain pages: label/value rows.
-        plainPage(server, "getBusinessSnapshots_RESTws", partners -> {
-            JsonArray rows = new JsonArray();
-            rows.add(row("Partners", partners.size()));
-            rows.add(row("MF AUM", sum(partners, "equity") + sum(partners, "debt") + sum(partners, "cash") + sum(partners, "others")));
-            rows.add(row("SIP Book", sum(partners, "sipBook")));
-            rows.add(row("Net Sales", sum(partners, "netSales")));
-            return rows;
-        });
-        plainPage(server, "getSIPInfo_RESTws", partners -> {
-            JsonArray rows = new JsonArray();
-            rows.add(row("Live SIPs", sum(partners, "sipCount")));
-            rows.add(row("SIP Book", sum(partners, "sipBook")));
-            rows.add(row("New SIP Amount", sum(partners, "newSip")));
-            return rows;
-        });
-        plainPage(server, "getEWealthInfo_RESTws", partners -> {
-            JsonArray rows = new JsonArray();
-            rows.add(row("E-Wealth Accounts", sum(partners, "ewealth")));
-            rows.add(row("Partners with E-Wealth", count(partners, "ewealth")));
-            rows.add(row("Partners without E-Wealth", partners.size() - count(partners, "ewealth")));
-            return rows;
-        });
-        plainPage(server, "getMarsInfo_RESTws", partners -> {
-            JsonArray rows = new JsonArray();
-            rows.add(row("MARS Registrations", sum(partners, "mars")));
-            rows.add(row("Partners on MARS", count(partners, "mars")));
-            return rows;
-        });
+        plainPage(server, "getBusinessSnapshots_RESTws", partners -> array(
+                row("Partners", partners.size()),
+                row("MF AUM", sum(partners, "equity") + sum(partners, "debt") + sum(partners, "cash") + sum(partners, "others")),
+                row("SIP Book", sum(partners, "sipBook")),
+                row("Net Sales", sum(partners, "netSales"))));
+        plainPage(server, "getSIPInfo_RESTws", partners -> array(
+                row("Live SIPs", sum(partners, "sipCount")),
+                row("SIP Book", sum(partners, "sipBook")),
+                row("New SIP Amount", sum(partners, "newSip"))));
+        plainPage(server, "getEWealthInfo_RESTws", partners -> array(
+                row("E-Wealth Accounts", sum(partners, "ewealth")),
+                row("Partners with E-Wealth", count(partners, "ewealth")),
+                row("Partners without E-Wealth", partners.size() - count(partners, "ewealth"))));
+        plainPage(server, "getMarsInfo_RESTws", partners -> array(
+                row("MARS Registrations", sum(partners, "mars")),
+                row("Partners on MARS", count(partners, "mars"))));
         plainPage(server, "getPartnerBizPlan_RESTws", partners -> {
             JsonArray rows = new JsonArray();
             for (JsonObject p : partners)
@@ -143,9 +133,9 @@ class DdsdActions {
         return row;
     }
 
-    /** The partners of the employee and of everyone reporting to them (InsuranceActions.team); only non-D ones for type "0". */
+    /** The partners of the employee and of everyone reporting to them (salesTeam); only non-D ones for type "0". */
     private static List<JsonObject> partners(StubServer server, String code, String partnerType) {
-        List<String> team = InsuranceActions.team(server, code);
+        List<String> team = salesTeam(server, code);
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : ddsd(server).getAsJsonArray("partners")) {
             JsonObject p = e.getAsJsonObject();
@@ -193,30 +183,13 @@ class DdsdActions {
         return String.format(Locale.US, "%.2f", value);
     }
 
-    private static JsonObject row(String label, long value) {
-        JsonObject row = new JsonObject();
-        row.addProperty("label", label);
-        row.addProperty("value", String.valueOf(value));
-        return row;
-    }
-
-    private static JsonArray one(JsonObject row) {
+    private static JsonArray array(JsonObject... rows) {
         JsonArray data = new JsonArray();
-        data.add(row);
+        for (JsonObject row : rows) data.add(row);
         return data;
     }
 
-    private static JsonObject success(JsonArray data) {
-        JsonObject out = new JsonObject();
-        out.addProperty("status", "success");
-        out.add("data", data);
-        return out;
-    }
-
     private static JsonObject fail() {
-        JsonObject out = new JsonObject();
-        out.addProperty("status", "fail");
-        out.addProperty("message", "No data found");
-        return out;
+        return StubServer.fail("No data found");
     }
 }

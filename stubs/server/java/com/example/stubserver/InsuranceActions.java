@@ -11,6 +11,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import static com.example.stubserver.StubServer.*;
+
 class InsuranceActions {
 
     static final String PAGE = "mobappInsuranceDashboard.fin";
@@ -44,7 +46,7 @@ class InsuranceActions {
                 figure.add("insuranceData", data);
                 figures.add(figure);
             }
-            JsonObject answer = success();
+            JsonObject answer = status("success");
             answer.add("Business_Figures", figures);
             return answer;
         });
@@ -68,12 +70,12 @@ class InsuranceActions {
                 boolean count = row.getKey().startsWith("Policies");
                 data.add(row(row.getKey(), count ? String.valueOf((long) row.getValue()[0]) : rupees(row.getValue()[1])));
             }
-            return page(policies.isEmpty() ? new JsonArray() : data);
+            return success(policies.isEmpty() ? new JsonArray() : data);
         });
         server.on(PAGE, "getInsuranceBook", req -> grouped(records(server, "policies", req.param("mecode"), req.param("rdoPeriod")), "type", "premium"));
         server.on(PAGE, "getClaimSummary", req -> grouped(records(server, "claims", req.param("mecode"), req.param("rdoPeriod")), "status", "amount"));
         server.on(PAGE, "getEmployeeScoreboard", req -> {
-            List<String> team = team(server, req.param("mecode"));
+            List<String> team = salesTeam(server, req.param("mecode"));
             List<JsonObject> policies = policies(server, req.param("mecode"), req.param("rdoPeriod"));
             if (team == null) return failure();
             Map<String, Double> premium = new LinkedHashMap<>();
@@ -85,9 +87,9 @@ class InsuranceActions {
             ranked.sort((a, b) -> Double.compare(b.getValue(), a.getValue()));
             JsonArray data = new JsonArray();
             for (Map.Entry<String, Double> e : ranked) {
-                data.add(row((data.size() + 1) + ". " + name(server, e.getKey()), rupees(e.getValue())));
+                data.add(row((data.size() + 1) + ". " + s(employee(server, e.getKey()), "name"), rupees(e.getValue())));
             }
-            return page(data);
+            return success(data);
         });
     }
 
@@ -104,31 +106,11 @@ class InsuranceActions {
         for (Map.Entry<String, double[]> g : groups.entrySet()) {
             data.add(row(g.getKey() + " (" + (long) g.getValue()[0] + ")", rupees(g.getValue()[1])));
         }
-        return page(data);
-    }
-
-    private static String name(StubServer server, String code) {
-        for (JsonElement e : server.data().getAsJsonArray("employees")) {
-            if (s(e.getAsJsonObject(), "code").equals(code)) return s(e.getAsJsonObject(), "name");
-        }
-        return code;
+        return success(data);
     }
 
     private static String rupees(double amount) {
         return String.format(Locale.US, "\u20b9 %,.0f", amount);
-    }
-
-    private static JsonObject row(String label, String value) {
-        JsonObject o = new JsonObject();
-        o.addProperty("label", label);
-        o.addProperty("value", value);
-        return o;
-    }
-
-    private static JsonObject page(JsonArray data) {
-        JsonObject o = success();
-        o.add("data", data);
-        return o;
     }
 
     private static void add(double[] row, double premium) {
@@ -144,24 +126,9 @@ class InsuranceActions {
         return o;
     }
 
-    /** The employee and everyone reporting to them, directly or not; null for an unknown or non-sales code. */
-    static List<String> team(StubServer server, String code) {
-        List<String> team = new ArrayList<>();
-        for (JsonElement e : server.data().getAsJsonArray("employees")) {
-            JsonObject emp = e.getAsJsonObject();
-            if (s(emp, "code").equals(code) && s(emp, "sales").equals("Y")) team.add(code);
-        }
-        for (int i = 0; i < team.size(); i++) {
-            for (JsonElement e : server.data().getAsJsonArray("employees")) {
-                if (s(e.getAsJsonObject(), "manager").equals(team.get(i))) team.add(s(e.getAsJsonObject(), "code"));
-            }
-        }
-        return team.isEmpty() ? null : team;
-    }
-
     /** The records of the list ("policies", "claims") of the team dated within MTD or YTD (financial year) of asOf. */
     static List<JsonObject> records(StubServer server, String list, String code, String period) {
-        List<String> team = team(server, code);
+        List<String> team = salesTeam(server, code);
         if (team == null) return null;
         JsonObject insurance = server.data().getAsJsonObject("insurance");
         String asOf = s(insurance, "asOf");
@@ -185,24 +152,11 @@ class InsuranceActions {
         return records(server, "policies", code, period);
     }
 
-    static String s(JsonObject o, String key) {
-        return o.has(key) ? o.get(key).getAsString() : "";
-    }
-
     static double n(JsonObject o, String key) {
         return Double.parseDouble(s(o, key));
     }
 
-    static JsonObject success() {
-        JsonObject o = new JsonObject();
-        o.addProperty("status", "success");
-        return o;
-    }
-
     static JsonObject failure() {
-        JsonObject o = new JsonObject();
-        o.addProperty("status", "failure");
-        o.addProperty("message", "No records found");
-        return o;
+        return status("failure", "No records found");
     }
 }

@@ -12,15 +12,12 @@ import com.google.gson.JsonObject;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
 
 import javax.imageio.ImageIO;
 
-import static com.example.stubserver.ScorecardActions.fail;
-import static com.example.stubserver.ScorecardActions.s;
-import static com.example.stubserver.ScorecardActions.success;
+import static com.example.stubserver.StubServer.*;
 
 class PartnerActions {
 
@@ -28,8 +25,7 @@ class PartnerActions {
 
     static void register(StubServer server) {
         server.on(PAGE, "getPartnerList", req -> {
-            Set<String> team = new HashSet<>();
-            addTeam(server, req.user(), team);
+            Set<String> team = team(server, req.user());
             String category = req.param("category"), text = req.param("partnerTextLike").toLowerCase(Locale.ROOT);
             JsonArray data = new JsonArray();
             for (JsonElement e : server.data().getAsJsonArray("partners")) {
@@ -96,14 +92,6 @@ class PartnerActions {
         });
     }
 
-    private static void addTeam(StubServer server, String code, Set<String> team) {
-        if (code.isEmpty() || !team.add(code))
-            return;
-        for (JsonElement e : server.data().getAsJsonArray("employees"))
-            if (e.getAsJsonObject().get("manager").getAsString().equals(code))
-                addTeam(server, e.getAsJsonObject().get("code").getAsString(), team);
-    }
-
     private static JsonObject partner(StubServer server, StubServer.Request req) {
         for (JsonElement e : server.data().getAsJsonArray("partners"))
             if (s(e.getAsJsonObject(), "PARTNERID").equals(req.param("partnerId")))
@@ -123,13 +111,6 @@ class PartnerActions {
         for (int i = 0; i < labelsAndKeys.length; i += 2)
             data.add(row(labelsAndKeys[i], s(p, labelsAndKeys[i + 1])));
         return data;
-    }
-
-    private static JsonObject row(String label, String value) {
-        JsonObject row = new JsonObject();
-        row.addProperty("label", label);
-        row.addProperty("value", value);
-        return row;
     }
 
     private static String lakhs(String rupees) {

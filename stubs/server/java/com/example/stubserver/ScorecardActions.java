@@ -14,6 +14,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TreeSet;
 
+import static com.example.stubserver.StubServer.*;
+
 class ScorecardActions {
 
     static final String SC = "mobappscorecard.fin", MIS = "mobappmis.fin";
@@ -197,11 +199,8 @@ class ScorecardActions {
                 if (!found) return fail("No figures for week " + req.param("week") + " of " + req.param("month") + "-" + req.param("year"));
                 JsonArray data = new JsonArray();
                 for (int i = 1; i < tab.length; i += 2) {
-                    JsonObject row = new JsonObject();
-                    row.addProperty("label", tab[i]);
                     // "-" (net sales): the first figure less the second
-                    row.addProperty("value", number(tab[i + 1].equals("-") ? sums[0] - sums[1] : sums[i / 2]));
-                    data.add(row);
+                    data.add(row(tab[i], number(tab[i + 1].equals("-") ? sums[0] - sums[1] : sums[i / 2])));
                 }
                 return success(data);
             });
@@ -218,13 +217,6 @@ class ScorecardActions {
             if (s(emp, "manager").equals(code) && staff(server, s(emp, "code")) != null) team.add(emp);
         }
         return team;
-    }
-
-    private static void addTree(StubServer server, JsonObject manager, List<JsonObject> out) {
-        if (manager == null || !s(manager, "sales").equals("Y")) return;
-        out.add(manager);
-        for (JsonElement e : server.data().getAsJsonArray("employees"))
-            if (s(e.getAsJsonObject(), "manager").equals(s(manager, "code"))) addTree(server, e.getAsJsonObject(), out);
     }
 
     /** The month alone (MTD) or the financial year's months up to it (YTD). */
@@ -272,39 +264,11 @@ class ScorecardActions {
         return staff.has(code) ? staff.getAsJsonObject(code) : null;
     }
 
-    private static JsonObject employee(StubServer server, String code) {
-        for (JsonElement e : server.data().getAsJsonArray("employees"))
-            if (s(e.getAsJsonObject(), "code").equalsIgnoreCase(code)) return e.getAsJsonObject();
-        return null;
-    }
-
-    static String s(JsonObject o, String key) {
-        return o == null || !o.has(key) || o.get(key).isJsonNull() ? "" : o.get(key).getAsString();
-    }
-
     private static String number(double v) {
         return v == Math.rint(v) ? String.valueOf((long) v) : String.format(Locale.ENGLISH, "%.2f", v);
     }
 
     private static String percent(double[] sum) {
         return String.format(Locale.ENGLISH, "%.1f", sum[0] == 0 ? 0 : sum[1] * 100 / sum[0]);
-    }
-
-    private static JsonObject status(String status) {
-        JsonObject out = new JsonObject();
-        out.addProperty("status", status);
-        return out;
-    }
-
-    static JsonObject success(JsonElement data) {
-        JsonObject out = status("success");
-        out.add("data", data);
-        return out;
-    }
-
-    static JsonObject fail(String message) {
-        JsonObject out = status("fail");
-        out.addProperty("message", message);
-        return out;
     }
 }

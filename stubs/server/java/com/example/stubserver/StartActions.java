@@ -6,11 +6,12 @@
 package com.example.stubserver;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import static com.example.stubserver.ScorecardActions.fail;
-import static com.example.stubserver.ScorecardActions.success;
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.example.stubserver.StubServer.*;
 
 class StartActions {
 
@@ -38,8 +39,16 @@ class StartActions {
         });
         // The signed-in user and every sales employee reporting to them, directly or not.
         server.on("mobappddsdrest.fin", "getAllSalesEmp_RESTwsNew", req -> {
+            List<JsonObject> team = new ArrayList<>();
+            addTree(server, employee(server, req.user()), team);
             JsonArray data = new JsonArray();
-            addTeam(server, employee(server, req.user()), data);
+            for (JsonObject e : team) {
+                JsonObject row = new JsonObject();
+                row.addProperty("MECODE", s(e, "code"));
+                row.addProperty("MENAME", s(e, "name"));
+                row.addProperty("DESIGNATION", s(e, "designation"));
+                data.add(row);
+            }
             if (data.size() == 0)
                 return fail(req.user().isEmpty() ? "Session expired: please sign in again" : "No sales employees found");
             return success(data);
@@ -71,31 +80,5 @@ class StartActions {
                 return "Chat assistant: unknown employee";
             return "Chat assistant for " + emp.get("name").getAsString() + " (" + emp.get("code").getAsString() + "): how can I help you?";
         });
-    }
-
-    private static JsonObject employee(StubServer server, String code) {
-        for (JsonElement e : server.data().getAsJsonArray("employees"))
-            if (e.getAsJsonObject().get("code").getAsString().equalsIgnoreCase(code))
-                return e.getAsJsonObject();
-        return null;
-    }
-
-    private static void addTeam(StubServer server, JsonObject manager, JsonArray out) {
-        if (manager == null || !"Y".equals(manager.get("sales").getAsString()))
-            return;
-        JsonObject row = new JsonObject();
-        row.addProperty("MECODE", manager.get("code").getAsString());
-        row.addProperty("MENAME", manager.get("name").getAsString());
-        row.addProperty("DESIGNATION", manager.get("designation").getAsString());
-        out.add(row);
-        for (JsonElement e : server.data().getAsJsonArray("employees"))
-            if (e.getAsJsonObject().get("manager").getAsString().equals(manager.get("code").getAsString()))
-                addTeam(server, e.getAsJsonObject(), out);
-    }
-
-    private static JsonObject status(String status) {
-        JsonObject out = new JsonObject();
-        out.addProperty("status", status);
-        return out;
     }
 }

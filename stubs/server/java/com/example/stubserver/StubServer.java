@@ -18,9 +18,12 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -174,5 +177,85 @@ public class StubServer {
     public static void main(String[] args) throws IOException {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("stand-in server at " + server.baseUrl());
+    }
+
+    // Helpers the *Actions classes share.
+
+    /** The employee with the code (in any case), or null. */
+    static JsonObject employee(StubServer server, String code) {
+        for (JsonElement e : server.data().getAsJsonArray("employees"))
+            if (s(e, "code").equalsIgnoreCase(code)) return e.getAsJsonObject();
+        return null;
+    }
+
+    /** The employee and everyone reporting to them, directly or not. */
+    static Set<String> team(StubServer server, String code) {
+        Set<String> team = new HashSet<>();
+        if (employee(server, code) == null) return team;
+        team.add(code);
+        for (boolean grew = true; grew; ) {
+            grew = false;
+            for (JsonElement e : server.data().getAsJsonArray("employees"))
+                if (team.contains(s(e, "manager")) && team.add(s(e, "code"))) grew = true;
+        }
+        return team;
+    }
+
+    /** The employee and everyone reporting to them, directly or not; null for an unknown or non-sales code. */
+    static List<String> salesTeam(StubServer server, String code) {
+        List<String> team = new ArrayList<>();
+        for (JsonElement e : server.data().getAsJsonArray("employees")) {
+            JsonObject emp = e.getAsJsonObject();
+            if (s(emp, "code").equals(code) && s(emp, "sales").equals("Y")) team.add(code);
+        }
+        for (int i = 0; i < team.size(); i++) {
+            for (JsonElement e : server.data().getAsJsonArray("employees")) {
+                if (s(e.getAsJsonObject(), "manager").equals(team.get(i))) team.add(s(e.getAsJsonObject(), "code"));
+            }
+        }
+        return team.isEmpty() ? null : team;
+    }
+
+    /** The sales employee, then (depth first) each sales employee reporting to them with their own. */
+    static void addTree(StubServer server, JsonObject manager, List<JsonObject> out) {
+        if (manager == null || !s(manager, "sales").equals("Y")) return;
+        out.add(manager);
+        for (JsonElement e : server.data().getAsJsonArray("employees"))
+            if (s(e.getAsJsonObject(), "manager").equals(s(manager, "code"))) addTree(server, e.getAsJsonObject(), out);
+    }
+
+    static String s(JsonElement e, String key) {
+        if (e == null || !e.getAsJsonObject().has(key) || e.getAsJsonObject().get(key).isJsonNull()) return "";
+        JsonElement v = e.getAsJsonObject().get(key);
+        return v.isJsonPrimitive() ? v.getAsString() : v.toString();
+    }
+
+    static JsonObject row(String label, Object value) {
+        JsonObject row = new JsonObject();
+        row.addProperty("label", label);
+        row.addProperty("value", String.valueOf(value));
+        return row;
+    }
+
+    static JsonObject status(String status) {
+        JsonObject out = new JsonObject();
+        out.addProperty("status", status);
+        return out;
+    }
+
+    static JsonObject status(String status, String message) {
+        JsonObject out = status(status);
+        out.addProperty("message", message);
+        return out;
+    }
+
+    static JsonObject success(JsonElement data) {
+        JsonObject out = status("success");
+        out.add("data", data);
+        return out;
+    }
+
+    static JsonObject fail(String message) {
+        return status("fail", message);
     }
 }

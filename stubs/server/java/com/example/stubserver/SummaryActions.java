@@ -5,8 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import static com.example.stubserver.InsuranceActions.s;
-import static com.example.stubserver.InsuranceActions.team;
+import static com.example.stubserver.StubServer.*;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,7 +35,7 @@ class SummaryActions {
         String by = sub.equals("PARTNERWISE") ? "partnerCode" : sub.equals("CENTERWISE") ? "center" : sub.equals("AMCWISE") ? "amc" : null;
         if (by == null || !(type.equals("net") || Arrays.asList(kinds).contains(type)) || !(freq.equals("LASTDAY") || freq.equals("MONTHLY")))
             throw new IllegalArgumentException("unknown report " + sub + " " + type + " " + freq);
-        List<String> team = team(server, req.param("selectedType")); // null for an unknown or non-sales code
+        List<String> team = salesTeam(server, req.param("selectedType")); // null for an unknown or non-sales code
         Map<String, JsonObject> rows = new LinkedHashMap<>();
         for (JsonElement e : server.data().getAsJsonArray(key)) {
             JsonObject r = e.getAsJsonObject();
@@ -68,10 +67,7 @@ class SummaryActions {
         datum.add("dataArray", dataArray);
         JsonArray data = new JsonArray();
         data.add(datum);
-        JsonObject answer = new JsonObject();
-        answer.addProperty("status", "success");
-        answer.add("data", data);
-        return answer;
+        return success(data);
     }
 
     private static JsonObject zero(String[] kinds, boolean counts) {
