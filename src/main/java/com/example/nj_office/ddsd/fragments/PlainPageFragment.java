@@ -27,7 +27,8 @@ import org.json.JSONObject;
  * Use: extend it, give the class a public no-arg constructor and implement
  * <ul>
  * <li>{@code getPageUrl()}: where to post, e.g. {@code Common.BASE_URL + CommonUtilities.URL_DDSD};</li>
- * <li>{@code getCmdAction()}: the cmdAction (also the request tag), e.g. "getSIPInfo_RESTws";</li>
+ * <li>{@code getCmdAction()}: the cmdAction (also the request tag), e.g. "getSIPInfo_RESTws"; by
+ * default the "cmdAction" argument;</li>
  * <li>{@code addParams(params)}: add the selection the host keeps (cmdAction is already in).</li>
  * </ul>
  * The page loads once its view exists ({@code onActivityCreated}); call {@code load()} to ask again
@@ -49,7 +50,9 @@ public abstract class PlainPageFragment extends BaseFragment {
 
     protected abstract String getPageUrl();
 
-    protected abstract String getCmdAction();
+    protected String getCmdAction() {
+        return getArguments().getString("cmdAction");
+    }
 
     protected abstract void addParams(ArrayList<NameValuePair> params);
 

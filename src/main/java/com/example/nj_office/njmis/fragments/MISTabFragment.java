@@ -35,11 +35,6 @@ public class MISTabFragment extends PlainPageFragment {
     }
 
     @Override
-    protected String getCmdAction() {
-        return getArguments().getString("cmdAction");
-    }
-
-    @Override
     protected void addParams(ArrayList<NameValuePair> params) {
         for (String key : new String[]{"mecode", "week", "month", "year"}) {
             params.add(new BasicNameValuePair(key, getArguments().getString(key)));

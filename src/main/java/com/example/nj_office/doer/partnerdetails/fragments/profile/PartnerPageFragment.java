@@ -38,11 +38,6 @@ public class PartnerPageFragment extends PlainPageFragment {
         return Common.BASE_URL + CommonUtilities.PARTNER_DIR;
     }
 
-    @Override
-    protected String getCmdAction() {
-        return getArguments().getString("cmdAction");
-    }
-
     private String partnerId() {
         return SharedPrefsUtils.getStringPreference(getActivity(), "SEL_PARTNERID");
     }
