@@ -61,6 +61,7 @@ public class MainActivity extends BaseActivity {
                 .putString("empCode", empCode)
                 .putString("CookiesPlugin", jsonObject.getString("cookies"))
                 .apply();
+        Common.PARTNER_LIST = new ArrayList<>();
         startActivity(new Intent(this, DDSDEmployeeListActivity.class));
         finish();
     }

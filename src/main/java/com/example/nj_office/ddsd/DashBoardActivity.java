@@ -481,8 +481,8 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
             case 5:
                 switch (itemPosition) {
                     case R.drawable.icon_bizdev:
-                        // The key read here is whatever was last stored under it. It is written
-                        // only when a business summary or scorecard item was opened.
+                        // The link carries the code of the dashboard on screen.
+                        SharedPrefsUtils.setStringPreference(this, "SEL_MECODE", meCode);
                         userEcode = "office" == "amxpdesk" ? "ACL_mecode" : businessDevACLKey;
                         String url = "http://www.training-portal.example/trainingdesk/redirectTrainingDesk.jsp?redirURL=basictraining.fin?cmdAction=showMenu&fromproject=ddsd&isMob=Y&ses_names=meCode&meCode=" + SharedPrefsUtils.getStringPreference(this, userEcode);
                         intent = new Intent(Intent.ACTION_VIEW);

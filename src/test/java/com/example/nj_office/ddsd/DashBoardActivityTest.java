@@ -123,9 +123,9 @@ public class DashBoardActivityTest extends SignInTestBase {
     }
 
     @Test
-    public void trainingVideosOpenTheBrowserWithTheStoredCode() {
+    public void trainingVideosOpenTheBrowserWithTheDashboardsCode() {
         DashBoardActivity activity = openAsha();
-        tapItem(activity, 1, 1);
+        SharedPrefsUtils.setStringPreference(activity, "SEL_MECODE", "E1003");
         Intent intent = tapItem(activity, 5, 0);
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertTrue(intent.getDataString().startsWith("http://www.training-portal.example/trainingdesk/redirectTrainingDesk.jsp?"));

@@ -52,6 +52,7 @@ public class PartnersTest extends SignInTestBase {
 
     @Test
     public void directoryShowsNonDPartnersAndTapOpensProfile() {
+        openDirectory("E1002", "ravi@123"); // a new sign-in drops the earlier user's partners
         PartnerDetailsActivity activity = openDirectory("E1003", "neha@123");
         RecyclerView list = activity.findViewById(R.id.partnerListRView);
         assertEquals(1, rows(list)); // E1003 handles P101 (non-D) and P102 (D)
