@@ -202,7 +202,10 @@ class BusinessActions {
         return out;
     }
 
-    /** saveActivity adds a record to the doer's task; updateActivity changes the record V_BA_TRXNID names. */
+    /**
+     * saveActivity fills the record of the task's activity, or adds one when it has none;
+     * updateActivity changes the record V_BA_TRXNID names.
+     */
     private static JsonObject save(StubServer server, StubServer.Request req) {
         JsonObject a = find(server, "assignments", "BROKER_ACT_ID", req.param("V_BROKER_ACT_ID"));
         if (a == null || !s(a, "month").equals(req.param("V_SelMonth")) || !s(a, "TASK_ID").equals(req.param("V_TASK_ID"))
@@ -219,14 +222,19 @@ class BusinessActions {
                 return status("fail", "Activity not found");
             message = "Activity updated successfully";
         } else if (req.param("methodName").equals("saveActivity")) {
-            record = new JsonObject();
-            record.addProperty("BA_TRXNID", "TX" + (list(server, "records").size() + 1));
-            record.addProperty("BROKER_ACT_ID", s(a, "BROKER_ACT_ID"));
-            record.addProperty("ACTIVITY_ID", s(activity, "ACTIVITY_ID"));
-            record.addProperty("TIME_ALLOCATED", "");
-            record.addProperty("EXECUTION_DATE", "");
-            record.addProperty("FEEDBACK", "");
-            list(server, "records").add(record);
+            record = null;
+            for (JsonElement r : list(server, "records"))
+                if (s(r, "BROKER_ACT_ID").equals(s(a, "BROKER_ACT_ID")) && s(r, "ACTIVITY_ID").equals(s(activity, "ACTIVITY_ID"))) record = r.getAsJsonObject();
+            if (record == null) {
+                record = new JsonObject();
+                record.addProperty("BA_TRXNID", "TX" + (list(server, "records").size() + 1));
+                record.addProperty("BROKER_ACT_ID", s(a, "BROKER_ACT_ID"));
+                record.addProperty("ACTIVITY_ID", s(activity, "ACTIVITY_ID"));
+                record.addProperty("TIME_ALLOCATED", "");
+                record.addProperty("EXECUTION_DATE", "");
+                record.addProperty("FEEDBACK", "");
+                list(server, "records").add(record);
+            }
             message = "Activity saved successfully";
         } else {
             return status("fail", "Unknown method " + req.param("methodName"));
@@ -234,17 +242,20 @@ class BusinessActions {
         return saved(server, req, a, record, message);
     }
 
-    /** Writes the sent fields into the record, marks the interested leads and keeps the SIP responses. */
+    /**
+     * Writes the sent fields into the record (an empty duration keeps the stored one), marks
+     * exactly the sent leads of the branch interested and keeps the SIP responses.
+     */
     private static JsonObject saved(StubServer server, StubServer.Request req, JsonObject a, JsonObject record, String message) {
-        if (req.params.containsKey("V_DURATION")) record.addProperty("TIME_ALLOCATED", req.param("V_DURATION").trim());
+        if (!req.param("V_DURATION").trim().isEmpty()) record.addProperty("TIME_ALLOCATED", req.param("V_DURATION").trim());
         if (req.params.containsKey("V_EXECUTION_DATE")) record.addProperty("EXECUTION_DATE", shownDate(req.param("V_EXECUTION_DATE")));
         if (req.params.containsKey("V_FEEDBACK")) record.addProperty("FEEDBACK", req.param("V_FEEDBACK"));
         if (req.params.containsKey("V_CANDIDATEID")) record.addProperty("CANDIDATEID", req.param("V_CANDIDATEID"));
         record.addProperty("REMARK", req.param("V_Remark").trim());
-        for (String lead : req.param("V_LEAD_ID").split(","))
+        if (req.params.containsKey("V_LEAD_ID"))
             for (JsonElement l : list(server, "leads"))
-                if (s(l, "LEAD_ID").equals(lead) && s(l, "BRCODE").equals(s(a, "BRCODE")))
-                    l.getAsJsonObject().addProperty("INTERESTED", "Y");
+                if (s(l, "BRCODE").equals(s(a, "BRCODE")))
+                    l.getAsJsonObject().addProperty("INTERESTED", Arrays.asList(req.param("V_LEAD_ID").split(",")).contains(s(l, "LEAD_ID")) ? "Y" : "N");
         if (!req.param("jsonStringSIPRes").isEmpty())
             for (JsonElement e : JsonParser.parseString(req.param("jsonStringSIPRes")).getAsJsonArray()) {
                 JsonObject r = e.getAsJsonObject();

@@ -27,7 +27,8 @@ import org.json.JSONObject;
 
 /**
  * Records the joint call (activity "197") of a business-initiation task: date, duration and the
- * leads (from ActivityConstants.LEAD_RESPONSE) found interested, whose count is the achievement.
+ * leads (from ActivityConstants.LEAD_RESPONSE) found interested, whose count is the achievement;
+ * those the lead answer marks INTERESTED start ticked.
  * Saves a new record or updates the existing one, then returns RESULT_OK.
  */
 public class BusinessInitiationJointCall extends BaseActivity implements View.OnClickListener {
@@ -56,18 +57,20 @@ public class BusinessInitiationJointCall extends BaseActivity implements View.On
         interestedSpn = findViewById(R.id.spn_intrested_joint_call);
         interestedSpn.setOnClickListener(this);
         findViewById(R.id.btn_save_joint_call).setOnClickListener(this);
+        ArrayList<FillComboBean> interested = new ArrayList<>();
         try {
             JSONArray leads = new JSONArray(ActivityConstants.LEAD_RESPONSE);
             for (int i = 0; i < leads.length(); i++) {
                 JSONObject lead = leads.getJSONObject(i);
                 leadList.add(new FillComboBean(lead.getString("LEAD_ID"), lead.getString("LEAD_NAME")));
+                if ("Y".equals(lead.optString("INTERESTED"))) interested.add(leadList.get(i));
             }
         } catch (JSONException e) {
             errorLog("JointCall", ActivityConstants.LEAD_RESPONSE);
         }
         interestDialog = new ListViewDialog(this, getString(R.string.interested_leads), leadList);
         interestDialog.isMultiSelect(true);
-        interestDialog.setOnItemsSelectListener(new ListViewDialog.OnItemsSelectListener() {
+        ListViewDialog.OnItemsSelectListener showInterest = new ListViewDialog.OnItemsSelectListener() {
             @Override
             public void onItemsSelected(ArrayList<FillComboBean> items) {
                 ActivityConstants.setInterestList(items);
@@ -77,8 +80,11 @@ public class BusinessInitiationJointCall extends BaseActivity implements View.On
                 }
                 interestedSpn.setText(names.toString());
             }
-        });
-        ActivityConstants.setInterestList(new ArrayList<FillComboBean>());
+        };
+        interestDialog.setOnItemsSelectListener(showInterest);
+        // The leads recorded as interested start ticked, named and counted.
+        for (FillComboBean lead : interested) interestDialog.setSelectedItemPosition(lead);
+        showInterest.onItemsSelected(interested);
     }
 
     @Override

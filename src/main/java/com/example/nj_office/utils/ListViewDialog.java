@@ -124,13 +124,14 @@ public class ListViewDialog extends Dialog {
         super.show();
     }
 
-    /** The selected items (one at most in single mode). */
+    /** The selected items that are still in the list (one at most in single mode). */
     public ArrayList<FillComboBean> getMyItems() {
+        selected.retainAll(items);
         return selected;
     }
 
     public int getMyItemsSize() {
-        return selected.size();
+        return getMyItems().size();
     }
 
     /** Marks the item as chosen (single mode: the only one, and the listener is called as for a tap). */

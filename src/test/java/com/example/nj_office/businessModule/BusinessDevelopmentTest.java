@@ -21,7 +21,13 @@ public class BusinessDevelopmentTest extends FieldTestBase {
         assertEquals("Nov-2026", text(bd, R.id.spn_monthyear_all));
         assertEquals("Business Initiation, SIP Renewal", text(bd, R.id.spn_task_all));
         click(bd, R.id.spn_centre_all);
-        pick(0);
+        pick(1); // Pune: its single doer's partner is picked
+        assertEquals("Deccan Advisors", text(bd, R.id.spn_partner_all));
+        click(bd, R.id.spn_centre_all);
+        pick(0); // Mumbai West: the first doer is shown, no partner
+        assertEquals("", text(bd, R.id.spn_partner_all));
+        click(bd, R.id.btn_getreport);
+        assertEquals(BusinessReport.class.getName(), Shadows.shadowOf(bd).getNextStartedActivity().getComponent().getClassName());
         click(bd, R.id.spn_doer_all);
         pick(0);
         assertEquals("Sunrise Investments", text(bd, R.id.spn_partner_all));

@@ -28,8 +28,8 @@ public class BusinessInitiationTest extends FieldTestBase {
         assertEquals("3", text(bi, R.id.txt_achiv_business));
         assertEquals("5", text(bi, R.id.txt_target_business));
         assertEquals("Joint call", text(bi, R.id.txt_business_task_name_add));
-        assertEquals(5, business("records").size()); // row 0 had no leads recorded, so it was saved
-        assertEquals("3", record("BA101", "196", "BA_TRXNID", "TX5").get("REMARK").getAsString()); // with the lead count
+        assertEquals(4, business("records").size()); // row 0 had no leads recorded, so its record was saved
+        assertEquals("03-11-2026", record("BA101", "196", "REMARK", "3").get("EXECUTION_DATE").getAsString()); // with the lead count
         assertFalse(bi.isFinishing());
     }
 
@@ -70,5 +70,15 @@ public class BusinessInitiationTest extends FieldTestBase {
         saved(bi, started);
         assertEquals("2", text(bi, R.id.txt_achiv_add));
         assertEquals(60, ((SeekBar) bi.findViewById(R.id.seekbar_business)).getProgress()); // 3 leads of 5, stored on the first open
+
+        click(bi, R.id.linear_addjoint);
+        joint = open(BusinessInitiationJointCall.class, started(bi));
+        assertEquals("Vikram Desai, Sanjay Patil", text(joint, R.id.spn_intrested_joint_call));
+        click(joint, R.id.spn_intrested_joint_call);
+        pick(0);
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        click(joint, R.id.btn_save_joint_call);
+        assertEquals("1.5", record("BA101", "197", "REMARK", "1").get("TIME_ALLOCATED").getAsString());
+        assertEquals("N", business("leads").get(0).getAsJsonObject().get("INTERESTED").getAsString());
     }
 }
