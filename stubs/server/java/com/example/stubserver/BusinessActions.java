@@ -147,19 +147,31 @@ class BusinessActions {
     /** One row per activity of the assignment's task, in order: its latest record, or an open row. */
     private static JsonArray monthActivity(StubServer server, StubServer.Request req) {
         JsonArray out = new JsonArray();
+        JsonObject a = assignment(server, req);
+        if (a == null) return out;
+        for (JsonElement act : list(server, "activities")) {
+            if (!s(act, "task").equals(s(a, "TASK_ID"))) continue;
+            out.add(activityRow(server, a, latestRecord(server, a, s(act, "ACTIVITY_ID")), s(act, "ACTIVITY_ID")));
+        }
+        return out;
+    }
+
+    /** The assignment V_BROKER_ACT_ID names when it is of the sent month, task and doer, a member of the user's team; else null. */
+    private static JsonObject assignment(StubServer server, StubServer.Request req) {
         JsonObject a = find(server, "assignments", "BROKER_ACT_ID", req.param("V_BROKER_ACT_ID"));
         if (a == null || !s(a, "month").equals(req.param("V_SelMonth")) || !s(a, "TASK_ID").equals(req.param("V_TASK_ID"))
                 || !s(a, "MECODE").equals(req.param("V_MECODE")) || !team(server, req.user()).contains(s(a, "MECODE")))
-            return out;
-        for (JsonElement act : list(server, "activities")) {
-            if (!s(act, "task").equals(s(a, "TASK_ID"))) continue;
-            JsonObject record = null;
-            for (JsonElement r : list(server, "records"))
-                if (s(r, "BROKER_ACT_ID").equals(s(a, "BROKER_ACT_ID")) && s(r, "ACTIVITY_ID").equals(s(act, "ACTIVITY_ID")))
-                    record = r.getAsJsonObject();
-            out.add(activityRow(server, a, record, s(act, "ACTIVITY_ID")));
-        }
-        return out;
+            return null;
+        return a;
+    }
+
+    /** The assignment's latest record of the activity, or null. */
+    private static JsonObject latestRecord(StubServer server, JsonObject a, String activityId) {
+        JsonObject record = null;
+        for (JsonElement r : list(server, "records"))
+            if (s(r, "BROKER_ACT_ID").equals(s(a, "BROKER_ACT_ID")) && s(r, "ACTIVITY_ID").equals(activityId))
+                record = r.getAsJsonObject();
+        return record;
     }
 
     private static JsonObject activityRow(StubServer server, JsonObject assignment, JsonObject record, String activityId) {
@@ -207,10 +219,8 @@ class BusinessActions {
      * updateActivity changes the record V_BA_TRXNID names.
      */
     private static JsonObject save(StubServer server, StubServer.Request req) {
-        JsonObject a = find(server, "assignments", "BROKER_ACT_ID", req.param("V_BROKER_ACT_ID"));
-        if (a == null || !s(a, "month").equals(req.param("V_SelMonth")) || !s(a, "TASK_ID").equals(req.param("V_TASK_ID"))
-                || !s(a, "MECODE").equals(req.param("V_MECODE")) || !team(server, req.user()).contains(s(a, "MECODE")))
-            return status("fail", "Task not found for this month");
+        JsonObject a = assignment(server, req);
+        if (a == null) return status("fail", "Task not found for this month");
         JsonObject activity = find(server, "activities", "ACTIVITY_ID", req.param("V_ACTIVITY_ID"));
         if (activity == null || !s(activity, "task").equals(s(a, "TASK_ID")))
             return status("fail", "Please select a valid activity");
@@ -222,9 +232,7 @@ class BusinessActions {
                 return status("fail", "Activity not found");
             message = "Activity updated successfully";
         } else if (req.param("methodName").equals("saveActivity")) {
-            record = null;
-            for (JsonElement r : list(server, "records"))
-                if (s(r, "BROKER_ACT_ID").equals(s(a, "BROKER_ACT_ID")) && s(r, "ACTIVITY_ID").equals(s(activity, "ACTIVITY_ID"))) record = r.getAsJsonObject();
+            record = latestRecord(server, a, s(activity, "ACTIVITY_ID"));
             if (record == null) {
                 record = new JsonObject();
                 record.addProperty("BA_TRXNID", "TX" + (list(server, "records").size() + 1));
@@ -252,10 +260,11 @@ class BusinessActions {
         if (req.params.containsKey("V_FEEDBACK")) record.addProperty("FEEDBACK", req.param("V_FEEDBACK"));
         if (req.params.containsKey("V_CANDIDATEID")) record.addProperty("CANDIDATEID", req.param("V_CANDIDATEID"));
         record.addProperty("REMARK", req.param("V_Remark").trim());
+        List<String> interested = Arrays.asList(req.param("V_LEAD_ID").split(","));
         if (req.params.containsKey("V_LEAD_ID"))
             for (JsonElement l : list(server, "leads"))
                 if (s(l, "BRCODE").equals(s(a, "BRCODE")))
-                    l.getAsJsonObject().addProperty("INTERESTED", Arrays.asList(req.param("V_LEAD_ID").split(",")).contains(s(l, "LEAD_ID")) ? "Y" : "N");
+                    l.getAsJsonObject().addProperty("INTERESTED", interested.contains(s(l, "LEAD_ID")) ? "Y" : "N");
         if (!req.param("jsonStringSIPRes").isEmpty())
             for (JsonElement e : JsonParser.parseString(req.param("jsonStringSIPRes")).getAsJsonArray()) {
                 JsonObject r = e.getAsJsonObject();
