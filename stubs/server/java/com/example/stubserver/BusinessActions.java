@@ -215,7 +215,8 @@ class BusinessActions {
     }
 
     /**
-     * saveActivity fills the record of the task's activity, or adds one when it has none;
+     * saveActivity adds a record; for the Business Initiation task (screen "BI", one card per
+     * activity) it fills that activity's latest record and adds one only when it has none;
      * updateActivity changes the record V_BA_TRXNID names.
      */
     private static JsonObject save(StubServer server, StubServer.Request req) {
@@ -232,7 +233,8 @@ class BusinessActions {
                 return status("fail", "Activity not found");
             message = "Activity updated successfully";
         } else if (req.param("methodName").equals("saveActivity")) {
-            record = latestRecord(server, a, s(activity, "ACTIVITY_ID"));
+            boolean oneRecord = s(find(server, "tasks", "TASK_ID", s(a, "TASK_ID")), "screen").equals("BI");
+            record = oneRecord ? latestRecord(server, a, s(activity, "ACTIVITY_ID")) : null;
             if (record == null) {
                 record = new JsonObject();
                 record.addProperty("BA_TRXNID", "TX" + (list(server, "records").size() + 1));

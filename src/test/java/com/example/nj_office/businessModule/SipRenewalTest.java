@@ -78,6 +78,7 @@ public class SipRenewalTest extends FieldTestBase {
         click(sr, R.id.btn_save_add_dev);
         assertTrue(sr.isFinishing());
         assertEquals("1", record("BA102", "121", "EXECUTION_DATE", "16-11-2026").get("TIME_ALLOCATED").getAsString());
+        assertEquals("1.5", record("BA102", "121", "EXECUTION_DATE", "04-11-2026").get("TIME_ALLOCATED").getAsString()); // TX2 stays
         assertEquals(2, business("sipResponses").size());
         for (JsonElement e : business("sipResponses")) {
             JsonObject r = e.getAsJsonObject();
