@@ -320,9 +320,9 @@ public class BusinessInitiation extends BaseActivity implements View.OnClickList
         JSONArray jsonArray = new JSONArray(response);
         int leadlength = jsonArray.length();
         achiBusiness.setText(String.valueOf(leadlength));
-        // Relies on getCurrentMonthActivity having filled businessList; get(0) throws
-        // IndexOutOfBoundsException on an empty list.
-        HistoricalModel model = businessList.get(0);
+        // Relies on getCurrentMonthActivity having filled businessList; with no rows nothing is
+        // sent.
+        HistoricalModel model = businessList.isEmpty() ? null : businessList.get(0);
         if (model != null) {
             float remark;
             try {
