@@ -172,9 +172,9 @@ public class EmployeeScoreActivity extends BaseActivity implements View.OnClickL
             }
         });
 
-        // Returns the list size when default_month matches no code.
+        // Returns the list size when default_month matches no code; then nothing is preselected.
         int len = getSelectedPosition(invMonthDetails, default_month);
-        if (invMonthDetails.size() > 0) {
+        if (len < invMonthDetails.size()) {
             FillComboBean selectedEmp = invMonthDetails.get(len);
 
             selectedMonthCode = selectedEmp.getCode();

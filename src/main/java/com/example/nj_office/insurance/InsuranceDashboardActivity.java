@@ -146,7 +146,7 @@ public class InsuranceDashboardActivity extends BaseActivity implements View.OnC
         });
         empListDialog = new ListViewDialog(InsuranceDashboardActivity.this, getString(R.string.emp_name_string),viewArrayList);
         // Preselects the entry matched to the intent's code, or the first entry when none matched.
-        empListDialog.setSelectedItemPosition(viewArrayList.get(selectedPosition));
+        if (!viewArrayList.isEmpty()) empListDialog.setSelectedItemPosition(viewArrayList.get(selectedPosition));
         empListDialog.setOnItemSelectListener(new ListViewDialog.OnItemSelectListener() {
             @Override
             public void onItemSelected(FillComboBean fillComboBean) {

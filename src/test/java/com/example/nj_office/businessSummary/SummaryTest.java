@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** SIP sales (J15) and net sales (J16) summaries against the stand-in server's sipSales/netSales records. */
@@ -127,6 +128,19 @@ public class SummaryTest extends AppTestBase {
         waitForRequests();
         // last day's net SIPs, not the month's 115,000
         assertEquals("₹ 32,000", text(activity.findViewById(R.id.rwCenterWiseCenterWise), 0, R.id.text_net_total_partnerwisesipsales));
+    }
+
+    @Test
+    public void recreatedScreenFetchesItsPagesAgain() {
+        SharedPrefsUtils.setStringPreference(RuntimeEnvironment.getApplication(), "SEL_MECODE", "E1002");
+        ActivityController<SIPSalesSummaryActivity> screen = Robolectric.buildActivity(SIPSalesSummaryActivity.class).setup();
+        tab(screen.get(), R.id.tabstrip_sipsales, 2).performClick();
+        waitForRequests(); // partner and AMC rows cached
+        screen.recreate(); // as on a rotation
+        tab(screen.get(), R.id.tabstrip_sipsales, 2).performClick();
+        waitForRequests();
+        assertEquals(6, ((RecyclerView) screen.get().findViewById(R.id.rwPartnerWisePartnerwise)).getAdapter().getItemCount());
+        assertEquals(4, ((RecyclerView) screen.get().findViewById(R.id.rwAMCWiseCenterWise)).getAdapter().getItemCount());
     }
 
     @Test

@@ -164,6 +164,13 @@ public class EmployeeScorecardTest extends AppTestBase {
         assertEquals("Imran Ali", text(activity.getWindow().getDecorView(), R.id.empNameHeaderTextView));
     }
 
+    // A default month missing from the list preselects none; its cards still load.
+    @Test
+    public void defaultMonthMissingFromTheListStillLoadsItsCards() {
+        server.on("mobappscorecard.fin", "getInvMonths", req -> "{\"status\":\"success\",\"data\":{\"monthyear\":[\"10-2024\"],\"defaultMonth\":\"11-2024\"}}");
+        assertEquals("Nov 2024", text(openScorecard().getWindow().getDecorView(), R.id.scoredateTextView));
+    }
+
     // A failed month list shows nothing: no alert, no tabs.
     @Test
     public void failedMonthListShowsNothing() {

@@ -155,6 +155,12 @@ public class InsuranceTest extends AppTestBase {
     }
 
     @Test
+    public void emptyEmployeeListStillShowsTheTabs() {
+        server.on("mobappddsdrest.fin", "getAllSalesEmp_RESTwsNew", req -> "{\"status\":\"success\",\"data\":[]}");
+        assertEquals(4, ((ViewGroup) ((ViewGroup) open("E1002", "Ravi Kumar").findViewById(R.id.tabstrip_insurance)).getChildAt(0)).getChildCount());
+    }
+
+    @Test
     public void offlinePickerAlertsAndKeepsEmployee() {
         InsuranceDashboardActivity activity = open("E1002", "Ravi Kumar");
         activity.findViewById(R.id.text_employee_name).performClick();

@@ -352,11 +352,13 @@ public class NetSalesSummaryActivity extends AppCompatActivity implements View.O
     }
 
     /**
-     * Same shared defaults as onBackPressed, covering exits that bypass the back button.
+     * Same shared defaults as onBackPressed, covering exits that bypass the back button. An open
+     * filter dialog is closed.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mDialogFilter.dismiss();
         Constants.selectedRadioFrequency = 1;
         Constants.selectedSortByFroNetSales = 2;
         Constants.selectedAmountIn = 1;

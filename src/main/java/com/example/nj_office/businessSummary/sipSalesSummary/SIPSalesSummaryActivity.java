@@ -322,9 +322,16 @@ public class SIPSalesSummaryActivity extends BaseActivity implements View.OnClic
         Constants.objDataForAmcSipSales = null;
     }
 
+    /**
+     * A recreated screen's pages find no cache and fetch again; an open filter dialog is closed.
+     */
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mDialogFilter.dismiss();
+        Constants.objDataForPartnerSipSales = null;
+        Constants.objDataForCenterSipSales = null;
+        Constants.objDataForAmcSipSales = null;
     }
 
     /**

@@ -79,7 +79,7 @@ public class ScoreDetailFragment extends BaseFragment {
 
 
         // getArguments() is set only by newInstance. If the bean is null, the header views keep
-        // their inflated text.
+        // their inflated text and the grid stays empty.
         investmentScoreBean = (InvestmentScoreBean)getArguments().getSerializable("INV_SCORE_BEAN");
         if(investmentScoreBean != null){
             empNameTextView.setText(investmentScoreBean.getMeName());
@@ -88,9 +88,8 @@ public class ScoreDetailFragment extends BaseFragment {
             // For example, 12 partners shows as "12 Non-D Partners".
             partnerCountTextView.setText(investmentScoreBean.getTotNonDPartners()+" Non-D Partners");
 
+            setNewClientsAdapter();
         }
-
-        setNewClientsAdapter();
 
     }
 
