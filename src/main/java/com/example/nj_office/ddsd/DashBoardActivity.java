@@ -161,9 +161,9 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
         DashboardBean dashboardBean;
         DashboardBean.SubGroup subGroup;
 
-        // Splitting an empty string yields one empty element, so this check passes even when no
-        // product is mapped.
-        if (mappedProdList.size() > 0) {
+        // Only Investments ("1") or Insurance ("21") fill the Dashboard card, so without either
+        // these cards are left out.
+        if (mappedProdList.contains("1") || mappedProdList.contains("21")) {
             dashboardBean = new DashboardBean();
             dashboardBean.setHeader(getString(R.string.ddsd_dashboard_string));
             dashboardBean.setHeaderIcon(R.drawable.icon_ddsd_dashboard);
@@ -209,8 +209,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
             // Directory is not counted.
             dashboardBean.setSubGroupCount(count);
             // Every entry is followed by ", ", and this strips the last one: "Investments,
-            // Insurance, " becomes "Investments, Insurance". At least one entry must have been
-            // appended, or substring gets a negative end and throws.
+            // Insurance, " becomes "Investments, Insurance".
             dashboardBean.setSubGroups(subGroups.substring(0, subGroups.length() - 2));
             dashboardList.add(dashboardBean);
 
@@ -553,9 +552,8 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
         else if ("Fundz Express Managers".equals(empDesignation))
             tempDesignation = "XP";
         nameValuePairs.add(new BasicNameValuePair("cmdAction", "getSelectedEMP_RESTws"));
-        // This reads the intent extra directly, so it is null when the screen was opened without
-        // extras, even though meCode then came from preferences.
-        nameValuePairs.add(new BasicNameValuePair("selectEmp", getIntent().getStringExtra("CODE")));
+        // Without extras meCode came from preferences.
+        nameValuePairs.add(new BasicNameValuePair("selectEmp", meCode));
         nameValuePairs.add(new BasicNameValuePair("fromCmb", tempDesignation));
         return nameValuePairs;
 
@@ -569,7 +567,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
     private ArrayList<NameValuePair> getLogoutParams() {
         ArrayList<NameValuePair> nameValuePairs = new ArrayList<>();
         nameValuePairs.add(new BasicNameValuePair("cmdAction", "logoutAMXP"));
-        nameValuePairs.add(new BasicNameValuePair("empCode", getIntent().getStringExtra("CODE")));
+        nameValuePairs.add(new BasicNameValuePair("empCode", meCode));
         nameValuePairs.add(new BasicNameValuePair("isexit", String.valueOf(false)));
         String deviceId = "";
 

@@ -19,9 +19,11 @@ import com.example.nj_office.SignInTestBase;
 import com.example.nj_office.chatbot.ChatBotActivity;
 import com.example.nj_office.ddsd.util.SharedPrefsUtils;
 import com.example.nj_office.doer.partnerdetails.PartnerDetailsActivity;
+import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,6 +64,16 @@ public class DashBoardActivityTest extends SignInTestBase {
         assertEquals(List.of("Dashboard: Insurance", "Business Summary: Net Sales, SIP Sales",
                 "Doer Activity: Business Development, Recruitment, Mini Induction",
                 "Customer Care: Chat Assistant, Assist Portal", "Utilities: Training Videos"), cards(activity));
+        // no product mapped
+        for (JsonElement e : server.data().getAsJsonArray("employees")) if (e.getAsJsonObject().get("code").getAsString().equals("E1004")) e.getAsJsonObject().addProperty("products", "");
+        assertEquals(List.of("Doer Activity: Business Development, Recruitment, Mini Induction",
+                "Customer Care: Chat Assistant, Assist Portal", "Utilities: Training Videos"), cards(openDashboard("E1004", "Imran Ali", "Sales Manager")));
+    }
+
+    @Test
+    public void withoutExtrasTheSignedInEmployeesCardsAreShown() {
+        signIn("E1001", "asha@123");
+        assertEquals(6, cards(openDashboard(new Intent(RuntimeEnvironment.getApplication(), DashBoardActivity.class))).size());
     }
 
     @Test

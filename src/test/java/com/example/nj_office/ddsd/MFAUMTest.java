@@ -11,6 +11,7 @@ import com.github.mikephil.charting.charts.PieChart;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MFAUMTest extends DDSDTestBase {
@@ -32,6 +33,12 @@ public class MFAUMTest extends DDSDTestBase {
         assertEquals("₹ 0", text(page, R.id.text_others_gold_mfaum));
         assertEquals("₹ 3,050,000", text(page, R.id.text_total_mfaum));
         // "others" is 0, so its slice is left out.
+        assertEquals(3, ((PieChart) page.findViewById(R.id.chart_mfaum)).getData().getDataSet().getEntryCount());
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void chartIsDrawnWhereTheDecimalSeparatorIsAComma() {
         assertEquals(3, ((PieChart) page.findViewById(R.id.chart_mfaum)).getData().getDataSet().getEntryCount());
     }
 

@@ -224,7 +224,7 @@ public class MFAUMDDSDFragment extends BaseFragment implements View.OnClickListe
             // "0.00" and the slice is dropped.
             s = String.valueOf(val);
             BigDecimal value = new BigDecimal(s);
-            s = String.format(Locale.getDefault(), "%.2f", value);
+            s = String.format(Locale.US, "%.2f", value);
             if (Double.parseDouble(s) > 0) {
                 graphCalculatedDataList.add(entry);
                 // The colour is picked by slice position, not by list size. Equity keeps color_1
@@ -360,6 +360,7 @@ public class MFAUMDDSDFragment extends BaseFragment implements View.OnClickListe
     public void processFailure(int requestIdentifier) {
         Log.e(TAG, "loadDashboard_RESTws Resp is: " + requestIdentifier);
         mProgressview.setVisibility(View.GONE);
+        mLayoutMfaumMain.setVisibility(View.VISIBLE);
     }
 
 
