@@ -8,6 +8,7 @@ import android.widget.ListView;
 import com.example.nj_office.R;
 import com.example.nj_office.ddsd.fragments.MFAUM.MFAUMDDSDFragment;
 import com.github.mikephil.charting.charts.PieChart;
+import com.google.gson.JsonElement;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,5 +53,16 @@ public class MFAUMTest extends DDSDTestBase {
         assertEquals("(In Lakhs)", text(page, R.id.text_curreny_format_mfaum));
         assertEquals("₹ 15.00", text(page, R.id.text_equity_mfaum));
         assertEquals("₹ 30.50", text(page, R.id.text_total_mfaum));
+    }
+
+    @Test
+    public void aZeroTotalLeavesThePieEmpty() {
+        for (JsonElement p : server.data().getAsJsonObject("ddsd").getAsJsonArray("partners"))
+            for (String key : new String[]{"equity", "debt", "cash", "others"}) p.getAsJsonObject().addProperty(key, 0);
+        page.findViewById(R.id.image_change_currency_mfaum).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(android.R.id.list)).performItemClick(null, 1, 1);
+        waitForRequests();
+        assertEquals("₹ 0.00", text(page, R.id.text_total_mfaum));
+        assertEquals(0, ((PieChart) page.findViewById(R.id.chart_mfaum)).getData().getDataSet().getEntryCount()); // "No Data Available"
     }
 }
