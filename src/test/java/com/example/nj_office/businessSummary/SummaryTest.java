@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** SIP sales (J15) and net sales (J16) summaries against the stand-in server's sipSales/netSales records. */
+/** SIP sales and net sales summaries against the stand-in server's sipSales/netSales records. */
 public class SummaryTest extends AppTestBase {
 
     @Before

@@ -77,7 +77,7 @@ public class EmployeeScorecardTest extends AppTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    // J20: default month's cards, the parameter dialog, then month + YTD from the filter.
+    // The default month's cards, the parameter dialog, then month + YTD from the filter.
     @Test
     public void scoresTabShowsTeamCardsAndFilterReloadsThem() {
         EmployeeScoreActivity activity = openScorecard();
@@ -107,7 +107,7 @@ public class EmployeeScorecardTest extends AppTestBase {
         assertEquals("270", param(activity, 0).getTarget());
     }
 
-    // J21: the dialog's button opens the parameter's achievement split.
+    // The dialog's button opens the parameter's achievement split.
     @Test
     public void achievementDetailsListTheSubParameters() {
         EmployeeScoreActivity activity = openScorecard();
@@ -137,7 +137,7 @@ public class EmployeeScorecardTest extends AppTestBase {
         assertNull(findButton(dialog.getWindow().getDecorView()));
     }
 
-    // J22: one trend page per parameter; the chart keeps the global and self lines; the employee filter.
+    // One trend page per parameter; the chart keeps the global and self lines; the employee filter.
     @Test
     public void trendsTabChartsEachParameterForTheChosenEmployee() {
         EmployeeScoreActivity activity = openScorecard();

@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Insurance dashboard (J17), business figures (J18) and the insurance tabs (J19) against the stand-in's "insurance" records (as of 2026-12-15). */
+/** Insurance dashboard, business figures and the insurance tabs against the stand-in's "insurance" records (as of 2026-12-15). */
 public class InsuranceTest extends AppTestBase {
 
     private final Application app = RuntimeEnvironment.getApplication();

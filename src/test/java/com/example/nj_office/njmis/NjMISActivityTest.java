@@ -45,7 +45,7 @@ public class NjMISActivityTest extends SignInTestBase {
         return ((TextView) rows.getChildAt(position).findViewById(R.id.text_value)).getText().toString();
     }
 
-    // J23: the user's team, the default week's report in the tabs; another week through Get Report.
+    // The user's team, the default week's report in the tabs; another week through Get Report.
     @Test
     public void reportShowsTheTeamsWeekAndFollowsTheFilters() {
         NjMISActivity activity = openAs("E1001", "asha@123");
