@@ -299,8 +299,7 @@ public class NetSalesSummaryActivity extends AppCompatActivity implements View.O
      * that group unchecked.
      */
     private void setRadioChecks() {
-        int selectedFreq = lastSelectedFrequency;
-        switch (selectedFreq) {
+        switch (lastSelectedFrequency) {
             case 0: {
                 rbtn_lastday_freq_netsales.setChecked(true);
                 break;
@@ -313,8 +312,7 @@ public class NetSalesSummaryActivity extends AppCompatActivity implements View.O
                 break;
             }
         }
-        int selectedSortByNetSales = lastselectedSortByFroNetSales;
-        switch (selectedSortByNetSales) {
+        switch (lastselectedSortByFroNetSales) {
             case 0: {
                 rbtn_gross_sortby_netsales.setChecked(true);
                 break;
@@ -331,8 +329,7 @@ public class NetSalesSummaryActivity extends AppCompatActivity implements View.O
                 break;
             }
         }
-        int selectedAmountIn = lastSelectedAmountIn;
-        switch (selectedAmountIn) {
+        switch (lastSelectedAmountIn) {
             case 0: {
                 rbtn_crores_amountin_netsales.setChecked(true);
                 break;

@@ -60,11 +60,10 @@ public class SIPSalesSummaryAdapter extends FragmentStatePagerAdapter implements
 
 	@Override
 	public View getCustomTabView(ViewGroup parent, int position) {
-		TextView selected = new TextView(mContext);
-		selected.setText(mTabsArray[position]);
+		TextView tv = new TextView(mContext);
+		tv.setText(mTabsArray[position]);
 
 
-		TextView tv = selected;
 		tv.setTextColor(ContextCompat.getColor(mContext,R.color.colorDDSD));
 		tv.setMinimumWidth(Common.getScreenWidthBy3(mContext));
 		return tv;

@@ -217,9 +217,9 @@ public class AMCWiseSIPSalesFragment extends BaseFragment implements ObjectClick
 	}
 
 	@Override
-	public void processFailure(int webServiceName) {
+	public void processFailure(int statusCode) {
 		// On failure the empty-state text replaces the list and the spinner.
-		Log.e(TAG, "getSIPSalesSummary Resp is: " + webServiceName);
+		Log.e(TAG, "getSIPSalesSummary Resp is: " + statusCode);
 		mProgressview.setVisibility(View.GONE);
 		rwAMCWiseCenterWise.setVisibility(View.GONE);
 		text_amcwiseSalesSummary.setVisibility(View.VISIBLE);

@@ -143,7 +143,7 @@ public class CenterWiseSIPSalesFragment extends BaseFragment implements ObjectCl
     private void setAdapterLocally() {
         // This re-parses the cached response and uses only the first element of data. An empty
         // data list throws IndexOutOfBoundsException.
-        Datum data = (Datum) ((SipSalesSummaryBean) new Gson().fromJson(Constants.objDataForCenterSipSales.toString(), new TypeToken<SipSalesSummaryBean>() {
+        Datum data = ((SipSalesSummaryBean) new Gson().fromJson(Constants.objDataForCenterSipSales.toString(), new TypeToken<SipSalesSummaryBean>() {
         }.getType())).getData().get(0);
         // Unlike setAdapter, this path leaves the list's visibility as it is when rows exist.
         if (data.getDataArray().size() > 0) {
@@ -158,7 +158,7 @@ public class CenterWiseSIPSalesFragment extends BaseFragment implements ObjectCl
     }
 
     private void setAdapterDiffLocally() {
-        Datum data = (Datum) ((SipSalesSummaryBean) new Gson().fromJson(Constants.objDataForCenterSipSales.toString(), new TypeToken<SipSalesSummaryBean>() {
+        Datum data = ((SipSalesSummaryBean) new Gson().fromJson(Constants.objDataForCenterSipSales.toString(), new TypeToken<SipSalesSummaryBean>() {
         }.getType())).getData().get(0);
         rwCenterWiseCenterWise.removeAllViews();
         if (data.getDataArray().size() > 0) {
@@ -198,7 +198,7 @@ public class CenterWiseSIPSalesFragment extends BaseFragment implements ObjectCl
                     // same payload later. Only JSONException is caught here; Gson or index errors
                     // escape through the throws clause.
                     Constants.objDataForCenterSipSales = objdata;
-                    Datum data = (Datum) ((SipSalesSummaryBean) new Gson().fromJson(objdata.toString(), new TypeToken<SipSalesSummaryBean>() {
+                    Datum data = ((SipSalesSummaryBean) new Gson().fromJson(objdata.toString(), new TypeToken<SipSalesSummaryBean>() {
                     }.getType())).getData().get(0);
                     if (getType().equals(Constants.KEY_NETSIP_SIP_SALES))
                         setAdapter(data);

@@ -109,7 +109,7 @@ public class PartnerWiseSIPSalesFragment extends BaseFragment implements ObjectC
     private void setAdapterLocally() {
         // Re-parses the cached response and reads only data[0]. An empty data list throws
         // IndexOutOfBoundsException.
-        Datum data = (Datum) ((SipSalesSummaryBean) new Gson().fromJson(Constants.objDataForPartnerSipSales.toString(), new TypeToken<SipSalesSummaryBean>() {
+        Datum data = ((SipSalesSummaryBean) new Gson().fromJson(Constants.objDataForPartnerSipSales.toString(), new TypeToken<SipSalesSummaryBean>() {
         }.getType())).getData().get(0);
         // Visibility of the list is left unchanged when rows exist.
         if (data.getDataArray().size() > 0) {
@@ -140,7 +140,7 @@ public class PartnerWiseSIPSalesFragment extends BaseFragment implements ObjectC
     }
 
     private void setAdapterDiffLocally() {
-        Datum data = (Datum) ((SipSalesSummaryBean) new Gson().fromJson(Constants.objDataForPartnerSipSales.toString(), new TypeToken<SipSalesSummaryBean>() {
+        Datum data = ((SipSalesSummaryBean) new Gson().fromJson(Constants.objDataForPartnerSipSales.toString(), new TypeToken<SipSalesSummaryBean>() {
         }.getType())).getData().get(0);
         rwPartnerWiseNetSales.removeAllViews();
         if (data.getDataArray().size() > 0) {
@@ -182,7 +182,7 @@ public class PartnerWiseSIPSalesFragment extends BaseFragment implements ObjectC
                     // The response is cached before parsing so later local redraws reuse it. Only
                     // JSONException is caught; other parse errors propagate.
                     Constants.objDataForPartnerSipSales = objdata;
-                    Datum data = (Datum) ((SipSalesSummaryBean) new Gson().fromJson(objdata.toString(), new TypeToken<SipSalesSummaryBean>() {
+                    Datum data = ((SipSalesSummaryBean) new Gson().fromJson(objdata.toString(), new TypeToken<SipSalesSummaryBean>() {
                     }.getType())).getData().get(0);
                     if (Utils.getTypeFromSipSales().equals(Constants.KEY_NETSIP_SIP_SALES))
                         setAdapter(data);

@@ -121,20 +121,20 @@ public class CenterAndAmcWiseSIPSalesAdapter extends RecyclerView.Adapter<Recycl
                 TextView textSipSalesTotalTitle = holder.itemView.findViewById(R.id.text_title_center_sipsalesmain_diff);
 
                 layoutSipSalesDiffItem.setBackgroundColor(Color.parseColor("#BBE4F6"));
-                String totalCount = "";
+                String category = "";
                 String totalAmt = "";
 
                 switch (Constants.selectedSortBy) {
                     case 0:
-                        totalCount = "Fresh";
+                        category = "Fresh";
                         totalAmt = netBean.getFreshAmt();
                         break;
                     case 1:
-                        totalCount = "Closed";
+                        category = "Closed";
                         totalAmt = netBean.getClosedAmt();
                         break;
                     case 2:
-                        totalCount = "Stopped";
+                        category = "Stopped";
                         totalAmt = netBean.getStoppedAmt();
                         break;
                 }
@@ -146,7 +146,7 @@ public class CenterAndAmcWiseSIPSalesAdapter extends RecyclerView.Adapter<Recycl
 
                 // The text reads, for example, "Total Fresh (Equity) : " followed by the formatted
                 // amount for the selected category.
-                textSipSalesTotalValue.setText("Total " + totalCount + " (Equity) : " + Common.convertAmtForBS(DoerUtils.setDecimalFormatForBS(totalAmt), Constants.KEY_CURRENT_CURRENCY, true));
+                textSipSalesTotalValue.setText("Total " + category + " (Equity) : " + Common.convertAmtForBS(DoerUtils.setDecimalFormatForBS(totalAmt), Constants.KEY_CURRENT_CURRENCY, true));
                 break;
         }
     }

@@ -122,27 +122,27 @@ public class PartnerWiseSIPSalesDiffAdapter extends RecyclerView.Adapter<Recycle
                 TextView textSipSalesTotalValue = holder.itemView.findViewById(R.id.text_sipsales_total_value_diff);
 
                 layoutSipSalesDiffItem.setBackgroundColor(Color.parseColor("#BBE4F6"));
-                String totalCount = "";
+                String category = "";
                 String totalAmt = "";
 
                 switch (Constants.selectedSortBy) {
                     case 0:
-                        totalCount = "Fresh";
+                        category = "Fresh";
                         totalAmt = netBean.getFreshAmt();
                         break;
                     case 1:
-                        totalCount = "Closed";
+                        category = "Closed";
                         totalAmt = netBean.getClosedAmt();
                         break;
                     case 2:
-                        totalCount = "Stopped";
+                        category = "Stopped";
                         totalAmt = netBean.getStoppedAmt();
                         break;
                 }
 
                 // An empty total amount is formatted as "0" rather than passed on empty. The text
                 // reads, for example, "Total Closed (Equity) : " followed by the formatted amount.
-                textSipSalesTotalValue.setText("Total " + totalCount + " (Equity) : " + Common.convertAmtForBS(DoerUtils.setDecimalFormatForBS(TextUtils.isEmpty(totalAmt) ? "0" : totalAmt), Constants.KEY_CURRENT_CURRENCY, true));
+                textSipSalesTotalValue.setText("Total " + category + " (Equity) : " + Common.convertAmtForBS(DoerUtils.setDecimalFormatForBS(TextUtils.isEmpty(totalAmt) ? "0" : totalAmt), Constants.KEY_CURRENT_CURRENCY, true));
                 break;
         }
     }
