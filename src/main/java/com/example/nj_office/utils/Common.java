@@ -149,8 +149,7 @@ public class Common {
 	public static String processCount(String desc) {
 		Double d=Double.parseDouble(desc);
 		DecimalFormat df = new DecimalFormat("##,##,###.##");
-		String formatDecimal=df.format(d);
-		return formatDecimal;
+		return df.format(d);
 	}
 
 	public static String convertAmt(String desc,int unit,boolean showCurrency){

@@ -80,11 +80,11 @@ public final class CommonUtilities {
  * This is the same preferences file that Common.getCookieFromStore reads. commit() writes
  * synchronously on the calling thread, and its result is ignored.
  */
-public static void savePersistentReminder(Context currentContext,String reminderJsonKey)
+public static void savePersistentReminder(Context currentContext,String reminderJson)
 {
 	SharedPreferences preferences = currentContext.getSharedPreferences("reminderJsonPrefs", Context.MODE_PRIVATE);
 	SharedPreferences.Editor editor = preferences.edit();
-	editor.putString("reminderJson", reminderJsonKey);
+	editor.putString("reminderJson", reminderJson);
 	editor.commit();
 	
 }
@@ -95,8 +95,7 @@ public static void savePersistentReminder(Context currentContext,String reminder
 public static String getPersistentReminder(Context currentContext)
 {
 	SharedPreferences preferences = currentContext.getSharedPreferences("reminderJsonPrefs", Context.MODE_PRIVATE);
-	String key=preferences.getString("reminderJson", "NA");
-	return key;
+	return preferences.getString("reminderJson", "NA");
 	
 }
 
