@@ -105,7 +105,7 @@ public class AchDetailsActivity extends BaseActivity {
     }
 
 
-    private ArrayList<NameValuePair> getParams_2() {
+    private ArrayList<NameValuePair> getAchDetailParams() {
         ArrayList<NameValuePair> nameValuePairs = new ArrayList<>();
         nameValuePairs.add(new BasicNameValuePair("cmdAction", "getInvEmpScorecardSubDetailScore"));
         nameValuePairs.add(new BasicNameValuePair("mecode", meCode));
@@ -119,7 +119,7 @@ public class AchDetailsActivity extends BaseActivity {
 
     private void getAchDetails() {
         DoerUtils.initHttpRequest(this, Common.BASE_URL + CommonUtilities.URL_SCORECARD,
-                true, "getInvEmpScorecardSubDetailScore", getParams_2());
+                true, "getInvEmpScorecardSubDetailScore", getAchDetailParams());
     }
 
     /**
@@ -129,8 +129,8 @@ public class AchDetailsActivity extends BaseActivity {
     private void parseAchDetails(String response) throws JSONException {
         JSONObject jsonObject = new JSONObject(response);
         if (jsonObject.getString("status").equals("success")) {
-            JSONObject jsonObject2 = jsonObject.getJSONObject("data");
-            JSONArray jsonArray = jsonObject2.getJSONArray("subParam");
+            JSONObject dataObject = jsonObject.getJSONObject("data");
+            JSONArray jsonArray = dataObject.getJSONArray("subParam");
 
             Gson gson = new Gson();
             // Gson needs a TypeToken to recover the element type of the generic list.

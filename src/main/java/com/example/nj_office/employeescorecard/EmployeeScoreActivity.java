@@ -131,7 +131,7 @@ public class EmployeeScoreActivity extends BaseActivity implements View.OnClickL
         Utils.setBlueDrawables(ContextCompat.getDrawable(this, R.drawable.ic_calendar_label), filterMonthTextView);
         Button applyFilterBtn = mDialogFilter.findViewById(R.id.applyFilterBtn);
 
-        final ListViewDialog empListDialog = new ListViewDialog(mDialogFilter.getContext(), getString(R.string.ddsd_viewfor_header), invMonthDetails);
+        final ListViewDialog monthListDialog = new ListViewDialog(mDialogFilter.getContext(), getString(R.string.ddsd_viewfor_header), invMonthDetails);
 
         RadioButton radioBtn_mtd = mDialogFilter.findViewById(R.id.rbtn_MTD);
         RadioButton radioBtn_ytd = mDialogFilter.findViewById(R.id.rbtn_YTD);
@@ -159,36 +159,36 @@ public class EmployeeScoreActivity extends BaseActivity implements View.OnClickL
 
         // Picking a month only records its name and code. Nothing is requested until Apply is
         // pressed.
-        empListDialog.setOnItemSelectListener(new ListViewDialog.OnItemSelectListener() {
+        monthListDialog.setOnItemSelectListener(new ListViewDialog.OnItemSelectListener() {
             @Override
-            public void onItemSelected(FillComboBean emp) {
+            public void onItemSelected(FillComboBean month) {
                 try {
-                    selectedMonthName = Utils.getConvertedDate(emp.getName());
+                    selectedMonthName = Utils.getConvertedDate(month.getName());
                     filterMonthTextView.setText(selectedMonthName);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                selectedMonthCode = emp.getCode();
+                selectedMonthCode = month.getCode();
             }
         });
 
         // Returns the list size when default_month matches no code; then nothing is preselected.
-        int len = getSelectedPosition(invMonthDetails, default_month);
-        if (len < invMonthDetails.size()) {
-            FillComboBean selectedEmp = invMonthDetails.get(len);
+        int selectedPosition = getSelectedPosition(invMonthDetails, default_month);
+        if (selectedPosition < invMonthDetails.size()) {
+            FillComboBean selectedMonth = invMonthDetails.get(selectedPosition);
 
-            selectedMonthCode = selectedEmp.getCode();
-            selectedMonthName = Utils.getConvertedDate(selectedEmp.getName());
+            selectedMonthCode = selectedMonth.getCode();
+            selectedMonthName = Utils.getConvertedDate(selectedMonth.getName());
             filterMonthTextView.setText(selectedMonthName);
 
-            empListDialog.setSelectedItemPosition(selectedEmp);
+            monthListDialog.setSelectedItemPosition(selectedMonth);
         }
 
 
         filterMonthTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                empListDialog.show();
+                monthListDialog.show();
             }
         });
 
@@ -270,8 +270,8 @@ public class EmployeeScoreActivity extends BaseActivity implements View.OnClickL
         String status = jsonObject.getString("status");
 
         if (status.equals("success")) {
-            JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-            JSONArray jsonArray = jsonObject1.getJSONArray("monthyear");
+            JSONObject dataObject = jsonObject.getJSONObject("data");
+            JSONArray jsonArray = dataObject.getJSONArray("monthyear");
 
             int len = jsonArray.length();
 
@@ -288,8 +288,8 @@ public class EmployeeScoreActivity extends BaseActivity implements View.OnClickL
             // The default month must be stored before the dialog is rebuilt, so
             // getSelectedPosition can preselect it. The employee request then uses it straight
             // away.
-            selectedMonthCode = jsonObject1.getString("defaultMonth");
-            selectedMonthName = Utils.getConvertedDate(jsonObject1.getString("defaultMonth"));
+            selectedMonthCode = dataObject.getString("defaultMonth");
+            selectedMonthName = Utils.getConvertedDate(dataObject.getString("defaultMonth"));
 
             setViewForFilterDialog(invMonthDetails, selectedMonthCode);
 

@@ -205,7 +205,7 @@ public class PartnerDetailsActivity extends BaseActivity implements
 		switch (type) {
 			case "getPartnerList":
 				JSONObject partnerListObject = new JSONObject(response);
-				parseEmpList(partnerListObject);
+				parsePartnerList(partnerListObject);
 				break;
 		}
 	}
@@ -213,7 +213,7 @@ public class PartnerDetailsActivity extends BaseActivity implements
 	/*
 	Parse partner list JSON
 */
-	private void parseEmpList(JSONObject partnerListObject) throws JSONException {
+	private void parsePartnerList(JSONObject partnerListObject) throws JSONException {
 		String status = partnerListObject.getString("status");
 		// The list is reset before parsing. On a non-success status, "all" then shows no records
 		// and Common.PARTNER_LIST stays unchanged, so the next visit fetches again.

@@ -152,7 +152,7 @@ public class ScoreDetailFragment extends BaseFragment {
         }
         // The gray-to-white flash over 600 ms uses setBackground, which needs API 16. Older
         // devices get no flash.
-        if(Build.VERSION.SDK_INT >= 16) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             TransitionDrawable newTransition = new TransitionDrawable(new ColorDrawable[]{new ColorDrawable(getResources().getColor(R.color.colorGray)), new ColorDrawable(Color.WHITE)});
             view.setBackground(newTransition);
             newTransition.startTransition(600);

@@ -131,14 +131,14 @@ public class ScoreReportFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void getScoreCardData() {
-        String loanReportReqUrl = Common.BASE_URL + CommonUtilities.URL_SCORECARD;
+        String scorecardReqUrl = Common.BASE_URL + CommonUtilities.URL_SCORECARD;
         // When the list has entries, the first employee's code is requested.
         ArrayList<FillComboBean> immediateEmpList = Utils.getArrayList(getActivity(),"getInvImmediateEmployees");
         if(immediateEmpList.size()>0){
             newMeCode = immediateEmpList.get(0).getCode();
         }
         // This tag must match the case in processrequest, or the response is dropped.
-        DoerUtils.initHttpRequest(this, loanReportReqUrl, true, "getInvEmpScorecardDetailScore",scorecardParams("getInvEmpScorecardDetailScore", newMeCode));
+        DoerUtils.initHttpRequest(this, scorecardReqUrl, true, "getInvEmpScorecardDetailScore",scorecardParams("getInvEmpScorecardDetailScore", newMeCode));
     }
 
     private void parseInvestmentScoreResp(String respStr) throws JSONException {

@@ -99,7 +99,7 @@ public class TrendsReportFragment extends BaseFragment implements View.OnClickLi
         empNameHeaderTextView = (TextView) view.findViewById(R.id.empNameHeaderTextView);
         noRecordFoundText = (TextView) view.findViewById(R.id.noRecordFoundText);
         empFilterImageView = (ImageView) view.findViewById(R.id.empFilterImageView);
-        int color = Color.rgb(255, 255, 255);
+        int color = Color.WHITE;
         empFilterImageView.setColorFilter(color);
         filterLayout = (LinearLayout) view.findViewById(R.id.filterLayout);
         currentFYBtn = (PresetValueButton) view.findViewById(R.id.currentFYBtn);
