@@ -426,25 +426,25 @@ public class BusinessInitiation extends BaseActivity implements View.OnClickList
             if (h == 0) {
                 businessModel = businessList.get(h);
                 String remark = businessModel.getRemark();
-                String achievement = businessModel.getBusinessInittarget();
+                String target = businessModel.getBusinessInittarget();
                 dateBusiness.setText(businessModel.getExecutionDate());
                 timeBusiness.setText(businessModel.getTimeAllocated());
                 taskBusiness.setText(businessModel.getActivityDescription());
-                targetBusiness.setText(achievement);
-                setSeekProgress(remark, achievement,seekBar);
+                targetBusiness.setText(target);
+                setSeekProgress(remark, target,seekBar);
             }
             else if(h==1){
 
                 businessModel1 = businessList.get(h);
 
                 String remark = businessModel1.getRemark();
-                String achievement = businessModel1.getBusinessInittarget();
+                String target = businessModel1.getBusinessInittarget();
                 dateAdd.setText(businessModel1.getExecutionDate());
                 timeAdd.setText(businessModel1.getTimeAllocated());
                 taskAdd.setText(businessModel1.getActivityDescription());
                 achiAdd.setText(businessModel1.getRemark());
-                targetAdd.setText(achievement);
-                setSeekProgress(remark, achievement,seekBarAdd);
+                targetAdd.setText(target);
+                setSeekProgress(remark, target,seekBarAdd);
             } else if(h==2){
 
                 businessModel2 = businessList.get(h);
@@ -456,18 +456,18 @@ public class BusinessInitiation extends BaseActivity implements View.OnClickList
                 // views keep their layout defaults.
                 if (businessModel2.getActivityId().equals("198")) {
 
-                    String date1 = businessModel2.getExecutionDate().trim();
-                    String achievement1 = businessModel2.getRemark();
-                    dateEdit.setText(date1);
+                    String date = businessModel2.getExecutionDate().trim();
+                    String achievement = businessModel2.getRemark();
+                    dateEdit.setText(date);
                     timeEdit.setText(businessModel2.getTimeAllocated());
                     taskEdit.setText(businessModel2.getActivityDescription());
-                    achivementSpinner.setText(achievement1);
+                    achivementSpinner.setText(achievement);
                     timeSpntEdt.setText(businessModel2.getTimeAllocated());
-                    executionDateEdit.setText(date1);
-                    DoerUtils.doerLog("BOOLEANLOG",""+TextUtils.isEmpty(achievement1.trim()) +achievement1.equals("0"));
+                    executionDateEdit.setText(date);
+                    DoerUtils.doerLog("BOOLEANLOG",""+TextUtils.isEmpty(achievement.trim()) +achievement.equals("0"));
                     // A non-empty result other than "0" means the activity was already recorded,
                     // so the form and save button are locked.
-                    if(!TextUtils.isEmpty(achievement1.trim()) && !achievement1.equals("0") ){
+                    if(!TextUtils.isEmpty(achievement.trim()) && !achievement.equals("0") ){
                         DoerUtils.makeViewEnable(executionDateEdit,false,this);
                         DoerUtils.makeViewEnable(achivementSpinner,false,this);
                         DoerUtils.makeViewEnable(timeSpntEdt,false,this);
@@ -476,7 +476,7 @@ public class BusinessInitiation extends BaseActivity implements View.OnClickList
                         saveBtn.setEnabled(false);
                     }
                     else{
-                        DoerUtils.doerLog("DATEMNE",achievement1);
+                        DoerUtils.doerLog("DATEMNE",achievement);
                         // Codes "0"/"1" map to DONE/NOT DONE. The list is cleared first so a
                         // reload does not duplicate entries.
                         achievementList.clear();

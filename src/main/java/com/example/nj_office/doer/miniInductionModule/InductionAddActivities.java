@@ -150,20 +150,20 @@ public class InductionAddActivities extends BaseActivity implements View.OnClick
 
 
     @Override
-    public void processrequest(String s, String key) throws Exception {
+    public void processrequest(String response, String key) throws Exception {
         switch(key){
             case "saveActivity":
-                DoerUtils.doerLog("RESPONSE",s);
+                DoerUtils.doerLog("RESPONSE",response);
                 // Only a response that checkResponse accepts returns RESULT_OK and finishes;
                 // otherwise the screen stays open with its entered values.
-                if(DoerUtils.checkResponse(this,s)){
+                if(DoerUtils.checkResponse(this,response)){
                     setResult(RESULT_OK,new Intent());
                     finish();
                 }
                 break;
 
             case "getActivity":
-                DoerUtils.fillSpinnerSync(activitySpn,activityList,s,"ACTIVITY_ID","ACTIVITY_DESC",activityDialog,0,false,this);
+                DoerUtils.fillSpinnerSync(activitySpn,activityList,response,"ACTIVITY_ID","ACTIVITY_DESC",activityDialog,0,false,this);
                 break;
         }
     }
