@@ -329,14 +329,14 @@ public class BusinessDevelopmentActivity extends BaseActivity implements View.On
 
         // These statics are set on every Get Report press, whether or not the report later returns
         // data.
-        ActivityConstants.SelMonth = DoerUtils.isSingleDialogNull(monthDialog);
+        ActivityConstants.SelMonth = DoerUtils.getSingleSpinnerName(monthDialog);
         ActivityConstants.SelMonth_ID = DoerUtils.getSingleSpinnerCode(monthDialog);
-        ActivityConstants.V_PARAMETER = DoerUtils.isSingleDialogNull(taskDialog);
-        ActivityConstants.DOER_NAME = DoerUtils.isSingleDialogNull(doerDialog);
+        ActivityConstants.V_PARAMETER = DoerUtils.getSingleSpinnerName(taskDialog);
+        ActivityConstants.DOER_NAME = DoerUtils.getSingleSpinnerName(doerDialog);
         ActivityConstants.MECODE = DoerUtils.getSingleSpinnerCode(doerDialog);
         ActivityConstants.CENTRE_ID = DoerUtils.getSingleSpinnerCode(centerDialog);
         ActivityConstants.PARTNER_ID = DoerUtils.getSingleSpinnerCode(partnerDialog);
-        ActivityConstants.PARTNER_NAME = DoerUtils.isSingleDialogNull(partnerDialog);
+        ActivityConstants.PARTNER_NAME = DoerUtils.getSingleSpinnerName(partnerDialog);
         ActivityConstants.REPORT_OPTIONS = getRepOpt();
         ActivityConstants.V_SELTASK = "Development";
         ActivityConstants.setTaskArrayList(taskDialog.getMyItems());

@@ -358,7 +358,7 @@ public class SipRenewalAddActivities extends BaseActivity implements View.OnClic
                 if (!reason.equals("-1"))
                 {
                     renewalModel.setReasoncode(reason);
-                    renewalModel.setReason(DoerUtils.isSingleDialogNull(reasonDialog));
+                    renewalModel.setReason(DoerUtils.getSingleSpinnerName(reasonDialog));
                     saveInMap(renewalModel, "");
                     return true;
                 } else

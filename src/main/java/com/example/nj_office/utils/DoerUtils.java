@@ -216,7 +216,7 @@ public class DoerUtils {
     }
 
     /** Name of the chosen item (names joined by ", " for several), or "" when none is chosen. */
-    public static String isSingleDialogNull(ListViewDialog dialog) {
+    public static String getSingleSpinnerName(ListViewDialog dialog) {
         return names(dialog.getMyItems());
     }
 

@@ -179,7 +179,7 @@ public class AMFIActivity extends BaseActivity implements View.OnClickListener {
         String durationTimeStr;
         durationTimeStr = durationText.getText().toString().trim();
         //checking for activity
-        if (TextUtils.isEmpty(DoerUtils.isSingleDialogNull(activityDialog))) {
+        if (TextUtils.isEmpty(DoerUtils.getSingleSpinnerName(activityDialog))) {
             DoerUtils.toastMessage(AMFIActivity.this, getString(R.string.msg_select_activity));
             return false;
         } else if ("0".equals(DoerUtils.getSingleSpinnerCode(activityDialog))) {
