@@ -106,7 +106,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
             empDesignation = getIntent().getStringExtra("designation");
         }
 
-        homeDashBoardAdapter = new HomeDashBoardAdapter(this, new ArrayList<DashboardBean>(), (headerPosition, itemPosition) -> setClickListener(headerPosition, itemPosition));
+        homeDashBoardAdapter = new HomeDashBoardAdapter(this, new ArrayList<DashboardBean>(), (headerPosition, itemIcon) -> setClickListener(headerPosition, itemIcon));
 
         RView.setHasFixedSize(true);
         RView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -372,15 +372,15 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * itemPosition carries the tapped sub-group's drawable id, not its index. headerPosition is
+     * itemIcon carries the tapped sub-group's drawable id, not its index. headerPosition is
      * the index into dashboardList.
      */
-    private void setClickListener(int headerPosition, int itemPosition) {
+    private void setClickListener(int headerPosition, int itemIcon) {
         Intent intent;
         String urlToBrowse, userEcode, businessDevACLKey = "SEL_MECODE";
         switch (headerPosition) {
             case 0:
-                switch (itemPosition) {
+                switch (itemIcon) {
                     case R.drawable.icon_investments:
                         intent = new Intent(this, DDSDDashboardActivity.class);
                         intent.putExtra("CODE", meCode);
@@ -401,7 +401,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
             case 1:
-                switch (itemPosition) {
+                switch (itemIcon) {
                     case R.drawable.icon_investments:
                         // These screens take the selected employee from the SEL_MECODE preference
                         // rather than from an extra, so it is written before each launch.
@@ -421,7 +421,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
                 // the investments item.
                 intent = new Intent(this, EmployeeScoreActivity.class);
                 SharedPrefsUtils.setStringPreference(this, "SEL_MECODE", meCode);
-                if (itemPosition == R.drawable.icon_investments) {
+                if (itemIcon == R.drawable.icon_investments) {
                     intent.putExtra("SEL_POSITION", 0);
                     intent.putExtra("title", "Investment Employee Scorecard");
                     intent.putExtra("NAME", empName);
@@ -429,7 +429,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
                 startActivity(intent);
                 break;
             case 3:
-                switch (itemPosition) {
+                switch (itemIcon) {
                     case R.drawable.icon_busi_development:
                         // Each item re-checks SALES_PROCESS, here with a case-sensitive match, and
                         // shows the access denied alert otherwise.
@@ -454,7 +454,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
             case 4:
-                switch (itemPosition) {
+                switch (itemIcon) {
                     case R.drawable.icon_nj_buddy:
                         Intent browseIntent = new Intent(DashBoardActivity.this, ChatBotActivity.class);
                         if ("office" != "amxpdesk") {
@@ -478,7 +478,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
                 break;
 
             case 5:
-                switch (itemPosition) {
+                switch (itemIcon) {
                     case R.drawable.icon_bizdev:
                         // The link carries the code of the dashboard on screen.
                         SharedPrefsUtils.setStringPreference(this, "SEL_MECODE", meCode);

@@ -21,7 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Shared base of the "plain pages" (SCOPE.md): one cmdAction named after the page, whose answer is
+ * Shared base of the "plain pages": one cmdAction named after the page, whose answer is
  * listed as label/value rows.
  * <p>
  * Use: extend it, give the class a public no-arg constructor and implement

@@ -270,8 +270,8 @@ public class AchievementDDSDFragment extends BaseFragment implements View.OnClic
      * text that is not a number, and the JSONException handlers do not catch it.
      */
     private boolean isEqualsZero(String value) {
-        float value1 = Float.parseFloat(value);
-        return (value1 == 0 || value1 == 0.0 || value1 < 0);
+        float parsedValue = Float.parseFloat(value);
+        return (parsedValue == 0 || parsedValue == 0.0 || parsedValue < 0);
     }
 
     private void initViews(View mRootView) {
@@ -359,8 +359,8 @@ public class AchievementDDSDFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void processrequest(String pResp, String pUrl) throws Exception {
-        switch (pUrl) {
+    public void processrequest(String pResp, String pTag) throws Exception {
+        switch (pTag) {
 
             case "getAchievementInfo_RESTws":
 
